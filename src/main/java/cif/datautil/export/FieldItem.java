@@ -1,0 +1,7 @@
+package cif.datautil.export;
+
+class FieldItem {
+
+    String name;
+    boolean isSelected;
+}
