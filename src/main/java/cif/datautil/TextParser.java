@@ -207,17 +207,19 @@ public class TextParser {
 
         @Override
         public boolean flush() {
-            // After the loop this holds the smallest value in the column. For 100, 100.5 and 101
-            // it is 100.
+            // After the loop this holds the smallest step between neighbouring rows. For 100,
+            // 100.5 and 101 it is 0.5.
             depthLevel = Double.MAX_VALUE;
             String[] ss = buffer.getArray();
-            for (String s : ss) {
+            for (int i = 0; i < ss.length; i++) {
                 // A single non-numeric depth fails the whole parse and sets the error message.
-                if (!digital.matcher(s).matches() && dataType == 11) {
+                if (!digital.matcher(ss[i]).matches() && dataType == 11) {
                     errorMassage = "深度列中包含非字符串，解析失败";
                     return false;
                 }
-                depthLevel = Math.min(depthLevel, Double.parseDouble(s));
+                if (i > 0) {
+                    depthLevel = Math.min(depthLevel, Math.abs(Double.parseDouble(ss[i]) - Double.parseDouble(ss[i - 1])));
+                }
             }
             // Start and end come from the first and last rows, whatever order the values are in.
             startDepth = Double.parseDouble(ss[0]);

@@ -313,7 +313,7 @@ public class LogComboBox extends JComboBox<ImageLogEntry> {
             }
         } else if (tableType == 7) {
             for (int m = 0; m < category.getLogDiscreteTableCount(); m++) {
-                if (category.getLogCommonTable(m).getTableTemplateFileName().equals(tableMatchCondition)) {
+                if (category.getLogDiscreteTable(m).getTableTemplateFileName().equals(tableMatchCondition)) {
                     model.addInSilence(7, category.getLogDiscreteTable(m));
                 }
             }

@@ -198,15 +198,15 @@ public class MacroString extends MacroBase{
                 return null;
             }
         } else if (parseRes[0].equals("_DEPUNIT")) {
-            // _DEPUNIT takes no argument. "meter" is mapped to a localized label, and other unit
-            // names are returned unchanged.
+            // _DEPUNIT takes no argument. "meter" and "feet" are mapped to localized labels, and
+            // other unit names are returned unchanged.
             if (parseRes.length != 1) {
                 return null;
             }
             String depUnit = dataPath.getCategory().getCategoryDepthUnit();
             if (depUnit.equals("meter")) {
                 result = ResourceBundle.getBundle("cif/datautil/macro/Bundle").getString("MacroString.getValueFromSinglePara.depthUnit_Meter");//米
-            } else if (depUnit.equals("meter")) {
+            } else if (depUnit.equals("feet")) {
                 result = ResourceBundle.getBundle("cif/datautil/macro/Bundle").getString("MacroString.getValueFromSinglePara.depthUnit_Feet");//英尺
             } else {
                 result = depUnit;

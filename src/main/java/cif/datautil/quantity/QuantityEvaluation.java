@@ -92,11 +92,11 @@ public class QuantityEvaluation {
         tableFields.setName(0, ResourceBundle.getBundle("cif/datautil/quantity/Bundle").getString("QuantityEvaluation.sequence"));
         tableFields.setDataType(0, (byte) 3);//integer类型
         tableFields.setName(1, ResourceBundle.getBundle("cif/datautil/quantity/Bundle").getString("QuantityEvaluation.startDepth"));
-        tableFields.setDataType(0, (byte) 6);//double类型
+        tableFields.setDataType(1, (byte) 6);//double类型
         tableFields.setName(2, ResourceBundle.getBundle("cif/datautil/quantity/Bundle").getString("QuantityEvaluation.endDepth"));
-        tableFields.setDataType(0, (byte) 6);//double类型
+        tableFields.setDataType(2, (byte) 6);//double类型
         tableFields.setName(3, ResourceBundle.getBundle("cif/datautil/quantity/Bundle").getString("QuantityEvaluation.layerName"));
-        tableFields.setDataType(0, (byte) 7);//字符串类型
+        tableFields.setDataType(3, (byte) 7);//字符串类型
         for (int i = 0; i < curveNames.length; i++) {
             tableFields.setName(i + 4, curveNames[i]);
             tableFields.setDataType(i + 4, (byte) 6);//double类型
@@ -108,9 +108,9 @@ public class QuantityEvaluation {
         TableRecords tableRecords = new TableRecords();
         tableRecords.init(rowSize, tableFields);
         for (int i = 0; i < rowSize; i++) {
-            tableRecords.setRecordDoubleData(i, 0, depths[i]);
-            tableRecords.setRecordDoubleData(i, 1, depths[i + 1]);
-            tableRecords.setRecordStringData(i, 2, String.valueOf(i));
+            tableRecords.setRecordDoubleData(i, 1, depths[i]);
+            tableRecords.setRecordDoubleData(i, 2, depths[i + 1]);
+            tableRecords.setRecordStringData(i, 0, String.valueOf(i));
             tableRecords.setRecordStringData(i, 3, ResourceBundle.getBundle("cif/datautil/quantity/Bundle").getString("QuantityEvaluation.oilLayer"));//油层
             for (int j = 0; j < curveNames.length; j++) {
                 double value = calcCurveMathMean(aimCategory, curveNames[j], depths[i], depths[i + 1]);

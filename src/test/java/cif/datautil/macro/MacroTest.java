@@ -1,0 +1,40 @@
+package cif.datautil.macro;
+
+import static org.junit.Assert.*;
+
+import cif.dataengine.DataPath;
+import cif.dataengine.io.LogCategory;
+import cif.datautil.TestProject;
+
+import org.junit.Test;
+
+public class MacroTest {
+
+    @Test
+    public void providersFoundThroughLookupExpandTheirMacros() throws Exception {
+        TestProject project = new TestProject();
+        LogCategory category = project.category("Main", "feet");
+        TestProject.table(category, "Result", "RESULT", 5, new String[]{"START_DEPTH", "END_DEPTH", "LITH", "RESULT"},
+                new byte[]{6, 6, 7, 7}, new Object[][]{{100.0, 102.0, "sand", "oil"}, {102.0, 103.0, "shale", "water"}, {105.0, 106.5, "sand", "oil"}});
+        DataPath path = new DataPath(category);
+
+        assertTrue(Macro.isMacro("Unit ${STR//_DEPUNIT}"));
+        assertFalse(Macro.isMacro("Unit ${STR//_DEPUNIT"));
+        assertArrayEquals(new String[]{"Unit ft"}, Macro.getResult("Unit ${STR//_DEPUNIT}", path, null));
+        assertArrayEquals(new String[]{"3.5 in 2"}, Macro.getResult("${LHTAB//LHTAB:_CTAB(Result),oil,thick} in ${LHTAB//LHTAB:_CTAB(Result),oil,number}", path, null));
+        assertArrayEquals(new String[]{"3.5"}, Macro.getResult("${LPTAB//LPTAB:_CTAB(Result),sand,thick}", path, null));
+        assertArrayEquals(new String[]{"x"}, Macro.getResult("x${LHTAB//LHTAB:_CTAB(Missing),oil,thick}", path, null));
+    }
+
+    @Test
+    public void aLoneGlobalPropertyMacroIsWrittenBackToTheWell() throws Exception {
+        TestProject project = new TestProject();
+        LogCategory category = project.category("Main", "meter");
+
+        Macro.writeBackWhenNeed("${STR//_GPROP(owner)}", "ACME", new DataPath(category));
+        Macro.writeBackWhenNeed("Owner ${STR//_GPROP(owner)}", "other", new DataPath(category));
+
+        DataPath reopened = new DataPath(project.reopen("Main"));
+        assertArrayEquals(new String[]{"ACME"}, Macro.getResult("${STR//_GPROP(owner)}", reopened, null));
+    }
+}
