@@ -15,7 +15,8 @@ import java.util.List;
 public class LogImageSet implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private static final String[] TABLE_FIELDS = {"Name", "Start depth", "End depth", "File"};
+    /** The platform's names (image name, start depth, end depth, image file), which ImportImageDialog checks for. */
+    private static final String[] TABLE_FIELDS = {"\u56fe\u7247\u540d\u79f0", "\u8d77\u59cb\u6df1\u5ea6", "\u7ed3\u675f\u6df1\u5ea6", "\u56fe\u7247\u6587\u4ef6"};
 
     private static class Image implements Serializable {
         private static final long serialVersionUID = 1L;

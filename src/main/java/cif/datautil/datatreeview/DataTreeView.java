@@ -69,6 +69,7 @@ import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
+import org.openide.util.Mutex;
 import org.openide.windows.WindowManager;
 
 /**
@@ -762,7 +763,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                     JOptionPane.ERROR_MESSAGE);
         } else {
             LogWorkSpaceNode wsNode = this.getWorkSpaceNode(desDataPath);
-            this.addWellPerformed(new Node[]{wsNode}, desDataPath);
+            Mutex.EVENT.writeAccess(() -> this.addWellPerformed(new Node[]{wsNode}, desDataPath));
         }
     }
 
@@ -932,7 +933,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                     JOptionPane.ERROR_MESSAGE);
         } else {
             LogWellNode wellNode = this.getWellNode(desDataPath);
-            this.addCategory(new Node[]{wellNode}, desDataPath);
+            Mutex.EVENT.writeAccess(() -> this.addCategory(new Node[]{wellNode}, desDataPath));
         }
     }
 
@@ -1865,7 +1866,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         @Override
         public void valueChanged(TreeSelectionEvent e) {
             explorerManager.getSelectedNodes();
-            selectionDataPath = treePathToDataPath(e.getPath());
+            selectionDataPath = treePathToDataPath(e.getNewLeadSelectionPath());
 
             fireTreeSelectionChanged(selectionDataPath);
         }
@@ -2160,7 +2161,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                 //如果是另存为操作
                                 if (overWritingMode == 3
                                         && desCategory.getLogging(srcLogging.getName()) != null) {
-                                    if (newCurveSuffix == null) {
+                                    if (newCurveSuffix == null || newCurveSuffix.isEmpty()) {
                                         // The suffix source depends on the kind: 2 curves, 3
                                         // documents, 4 tables.
                                         switch (operationType) {
@@ -2308,18 +2309,18 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
     }
 
     public Action[] getDefinedDataSourceNodeActions(BaseNode node) {
-        return null;
+        return nodeActionType == NODE_NO_ACTION ? new Action[0] : null;
     }
 
     public Action[] getDefinedWorkSpaceNodeActions(BaseNode node) {
-        return null;
+        return nodeActionType == NODE_NO_ACTION ? new Action[0] : null;
     }
 
     public Action[] getDefinedWellNodeActions(BaseNode node) {
-        return null;
+        return nodeActionType == NODE_NO_ACTION ? new Action[0] : null;
     }
 
     public Action[] getDefinedCategoryNodeActions(BaseNode node) {
-        return null;
+        return nodeActionType == NODE_NO_ACTION ? new Action[0] : null;
     }
 }

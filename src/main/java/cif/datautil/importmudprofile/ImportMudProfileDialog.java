@@ -572,6 +572,12 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
         { // all cells can be edited.
             return true;
         }
+
+        @Override
+        public void setValueAt(Object value, int rowIndex, int columnIndex)
+        { // the editors give text (a resource's name for the enumerated columns).
+            tableRecords.setRecordStringData(rowIndex, columnIndex, value == null ? null : value.toString());
+        }
     }
     
     /** 
@@ -1152,7 +1158,9 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
     {//GEN-HEADEREND:event_separatorComboBoxItemStateChanged
         String filePath = fileTextField.getText();
         // A blank path means nothing has been opened yet, so changing the separator does nothing.
-        if (!filePath.trim().isEmpty())
+        // Only the SELECTED half of a change reopens: on DESELECTED the combo still reports the
+        // old item, so the reopen's assignTextSeparator would change it again, without end.
+        if (evt.getStateChange() == java.awt.event.ItemEvent.SELECTED && !filePath.trim().isEmpty())
         {
             openTextFile(new File(filePath));
         }
@@ -1213,6 +1221,7 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
         sb.append(Global.getInstallationResourcePath("import_export")).append(File.separator);
         sb.append("import").append(File.separator).append("mudProfile_87.txt");
         String filePath = sb.toString();
+        new File(filePath).getParentFile().mkdirs(); // "import" is not made by getInstallationResourcePath
         
         BufferedWriter outputWriter = null;
         try

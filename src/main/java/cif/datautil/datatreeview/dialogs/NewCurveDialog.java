@@ -383,13 +383,13 @@ public class NewCurveDialog extends javax.swing.JDialog {
             return false;
         }
         if (startDepthDoubleField.getText().trim().isEmpty()) {
-            tipLabel.setText(java.util.ResourceBundle.getBundle("cif/datautil/datatreeview/dialogs/Bundle").getString("NewCurveDialog.validateInputData.validataeEndDepth"));
+            tipLabel.setText(java.util.ResourceBundle.getBundle("cif/datautil/datatreeview/dialogs/Bundle").getString("NewCurveDialog.validateInputData.validataeStartDepth"));
             tipLabel.setForeground(Color.red);
             startDepthDoubleField.setForeground(Color.red);
             return false;
         }
         if (endDepthDoubleField.getText().trim().isEmpty()) {
-            tipLabel.setText(java.util.ResourceBundle.getBundle("cif/datautil/datatreeview/dialogs/Bundle").getString("NewCurveDialog.validateInputData.validataeStartDepth"));
+            tipLabel.setText(java.util.ResourceBundle.getBundle("cif/datautil/datatreeview/dialogs/Bundle").getString("NewCurveDialog.validateInputData.validataeEndDepth"));
             tipLabel.setForeground(Color.red);
             endDepthDoubleField.setForeground(Color.red);
             return false;

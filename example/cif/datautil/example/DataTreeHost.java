@@ -1,0 +1,92 @@
+package cif.datautil.example;
+
+import cif.communication.Communication;
+import cif.communication.DataCommunicationEvent;
+import cif.communication.DataCommunicationListener;
+import cif.dataengine.DataEngine;
+import cif.dataengine.DataPath;
+import cif.dataengine.io.LogDataSource;
+import cif.datautil.datatreeview.DataTreeView;
+
+import java.awt.EventQueue;
+import java.io.File;
+
+import javax.swing.JFrame;
+
+import org.openide.nodes.Node;
+import org.openide.windows.WindowManager;
+
+/**
+ * The start: plays the part of the platform's main window and data manager, which host the data
+ * tree. It opens (or creates) the project folder given on the command line, shows it in a
+ * DataTreeView, and hands the Communication events that the node actions send to the tree.
+ */
+public class DataTreeHost implements DataCommunicationListener {
+
+    public final DataTreeView tree;
+
+    public DataTreeHost(DataTreeView tree) {
+        this.tree = tree;
+    }
+
+    /**
+     * Workspaces, wells and categories created (3, 5, 7) are added, and selected when a node's
+     * action sent the event; loggings written (10) are refreshed, deletions (4, 6, 8) removed and
+     * renames (18, 19, 20) shown, on the Swing thread.
+     */
+    @Override
+    public void dataCommunicationEventReceived(DataCommunicationEvent e) {
+        DataPath[] paths = e.getDataPaths();
+        Node[] source = e.getSource() instanceof Node ? new Node[]{(Node) e.getSource()} : null;
+        Runnable update;
+        switch (e.getEventType()) {
+            case 3: update = () -> { if (source != null) tree.addWorkSpace(source, paths[0]); else tree.addWorkSpaceNodes(paths); }; break;
+            case 5: update = () -> { if (source != null) tree.addWell(source, paths[0]); else tree.addWellNodes(paths); }; break;
+            case 7: update = () -> { if (source != null) tree.addCategory(source, paths[0]); else tree.addCategoryNodes(paths); }; break;
+            case 10: update = () -> tree.refreshLoggings(paths); break;
+            case 4: case 6: case 8: update = () -> tree.deleteTreeNode(paths); break;
+            case 18: update = () -> tree.renameCategoryTreeNodes(paths, e.getOldNames(), e.getNewNames()); break;
+            case 19: update = () -> tree.renameWellTreeNodes(paths, e.getOldNames(), e.getNewNames()); break;
+            case 20: update = () -> tree.renameWorkSpaceTreeNodes(paths, e.getOldNames(), e.getNewNames()); break;
+            default: return;
+        }
+        if (EventQueue.isDispatchThread()) {
+            update.run();
+        } else {
+            EventQueue.invokeLater(update);
+        }
+    }
+
+    public static void main(String[] args) {
+        String folder = args.length > 0 ? args[0] : "project";
+        EventQueue.invokeLater(() -> {
+            LogDataSource project = DataEngine.getDefault().openDataSource(new File(folder).getAbsolutePath());
+            DataEngine.getDefault().setMainDataSource(project);
+            JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+            frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            show(project);
+            frame.setLocationRelativeTo(null);
+        });
+    }
+
+    /**
+     * Shows the project in a data tree with the data manager's node menus in the main window, and
+     * joins the tree to Communication. Runs on the Swing thread.
+     */
+    public static DataTreeHost show(LogDataSource project) {
+        DataTreeView tree = new DataTreeView();
+        tree.setNodeActionType(DataTreeView.NODE_DATA_MANAGER_ACTION);
+        tree.buildTree();
+        tree.addDataSource(new DataPath(project));
+        DataTreeHost host = new DataTreeHost(tree);
+        Communication.getInstance().addDataCommunicationListener(host);
+
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        frame.setTitle("Data - " + project.getConnectParam());
+        frame.getContentPane().removeAll();
+        frame.getContentPane().add(tree);
+        frame.setSize(420, 640);
+        frame.setVisible(true);
+        return host;
+    }
+}

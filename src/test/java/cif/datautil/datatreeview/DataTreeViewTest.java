@@ -1,0 +1,143 @@
+package cif.datautil.datatreeview;
+
+import static cif.datautil.datatreeview.TreeFixture.*;
+import static org.junit.Assert.*;
+
+import cif.dataengine.DataEngine;
+import cif.dataengine.DataPath;
+import cif.dataengine.io.LogCategory;
+import cif.datautil.DataUtil;
+import cif.datautil.TestProject;
+import cif.datautil.datatreeview.dialogs.CopyToDataTreeDialog;
+
+import java.io.File;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+
+import org.junit.After;
+import org.junit.Test;
+import org.openide.nodes.Node;
+
+public class DataTreeViewTest {
+
+    private TreeFixture f;
+
+    @After
+    public void tearDown() throws Exception {
+        if (f != null) {
+            f.close();
+        }
+    }
+
+    /** A category of the fixture's project with a two-sample curve of each name. */
+    private LogCategory category(String name, String... curves) {
+        LogCategory category = f.project.category(name, "meter");
+        for (String curve : curves) {
+            TestProject.curve(category, curve, 100, 1, new double[]{1, 2});
+        }
+        return category;
+    }
+
+    @Test
+    public void expandingBuildsEachLevelAndASelectionBecomesTheFocusedPath() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = category("Run1", "GR");
+        JTree jTree = f.jTree();
+        int rows = onEdt(() -> {
+            for (int row = 0; row < 4; row++) {
+                jTree.expandRow(row);
+            }
+            jTree.setSelectionRow(4);
+            return jTree.getRowCount();
+        });
+        assertEquals(5, rows);
+        String curvePath = new DataPath(category.getLogging("GR")).toString();
+        assertEquals(curvePath, DataUtil.getDefault().getFocusedDataPath().toString());
+        assertEquals(curvePath, f.selections.get(f.selections.size() - 1).toString());
+
+        // moving the selection announces the new node only, not the one left
+        int before = f.selections.size();
+        DataPath wellPath = new DataPath(category.getLogWell());
+        f.select(wellPath);
+        assertEquals(wellPath.toString(), f.selections.get(before).toString());
+        assertEquals(before + 1, f.selections.size());
+    }
+
+    @Test
+    public void aPickerTreeShowsNoNodeMenus() throws Exception {
+        f = new TreeFixture();
+        Node projectNode = f.select(new DataPath(f.project.dataSource));
+        assertTrue(projectNode.getActions(false).length > 0);
+        CopyToDataTreeDialog picker = onEdt(() -> {
+            CopyToDataTreeDialog dialog = new CopyToDataTreeDialog(null, true);
+            dialog.setTreeLevel(2);
+            dialog.treeExpandTo(null);
+            return dialog;
+        });
+        DataTreeView pickerTree = find(picker, DataTreeView.class, t -> true);
+        assertEquals(0, pickerTree.getDataSourceNode(projectNode.getName()).getActions(false).length);
+        onEdt(() -> {
+            picker.dispose();
+            return null;
+        });
+    }
+
+    @Test
+    public void projectMenuCreatesAWorkspaceRefusesABadNameAndClosesTheProject() throws Exception {
+        f = new TreeFixture();
+        Node projectNode = f.select(new DataPath(f.project.dataSource));
+
+        f.menu(projectNode, "New Workspace...");
+        answer("a/b", JOptionPane.OK_OPTION);
+        assertEquals("The workspace name is not a valid file name.", answer(null, JOptionPane.OK_OPTION));
+        f.menu(projectNode, "New Workspace...");
+        answer("WS2", JOptionPane.OK_OPTION);
+        onEdt(() -> null);
+        assertTrue(new File(f.project.folder, "WS2").isDirectory());
+        assertEquals(2, f.project.dataSource.getWorkSpaceCount());
+        assertNotNull(f.tree.getWorkSpaceNode(new DataPath(f.project.dataSource.getLogWorkSpace("WS2"))));
+
+        f.select(new DataPath(f.project.dataSource));
+        f.menu(projectNode, "Close Project").get();
+        assertEquals(0, f.tree.getExplorerManager().getRootContext().getChildren().getNodesCount());
+        assertNull(DataEngine.getDefault().getDataSource(f.project.folder.getPath()));
+    }
+
+    @Test
+    public void hostCallsMoveAndDeleteLoggingsAndExpandToShowsWhereTheyWent() throws Exception {
+        f = new TreeFixture();
+        LogCategory a = category("A", "GR", "SP");
+        LogCategory b = category("B");
+
+        onEdt(() -> {
+            f.tree.cutLoggingsTo(new DataPath[]{new DataPath(a.getLogging("GR"))}, new DataPath(b), 0, 2);
+            f.tree.expandTo(new DataPath(b.getLogging("GR")), false);
+            return null;
+        });
+        assertNull(a.getLogging("GR"));
+        assertEquals("GR", f.tree.getExplorerManager().getSelectedNodes()[0].getName());
+        assertEquals(new DataPath(b.getLogging("GR")).toString(), DataUtil.getDefault().getFocusedDataPath().toString());
+
+        start(() -> {
+            f.tree.deleteLoggingsToRecycle(new DataPath[]{new DataPath(a.getLogging("SP"))}, true);
+            return null;
+        });
+        answer(null, JOptionPane.OK_OPTION);
+        onEdt(() -> null);
+        assertNull(a.getLogging("SP"));
+    }
+
+    @Test
+    public void copyingLoggingsUnderNewNamesRenamesEveryClashingOne() throws Exception {
+        f = new TreeFixture();
+        LogCategory a = category("A", "GR", "SP");
+        LogCategory b = category("B", "SP");
+
+        onEdt(() -> f.tree.copyLoggingsTo(new DataPath[]{new DataPath(a.getLogging("GR")), new DataPath(a.getLogging("SP"))},
+                new DataPath(b), 3, 2));
+        assertNotNull(b.getLogging("GR"));
+        assertNotNull(b.getLogging("SP_1"));
+        assertEquals(3, b.getLoggingCount());
+    }
+}

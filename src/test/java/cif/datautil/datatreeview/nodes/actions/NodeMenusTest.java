@@ -1,0 +1,222 @@
+package cif.datautil.datatreeview.nodes.actions;
+
+import static cif.datautil.datatreeview.TreeFixture.*;
+import static org.junit.Assert.*;
+
+import cif.dataengine.DataPath;
+import cif.dataengine.io.LogCategory;
+import cif.dataengine.io.LogCurve1D;
+import cif.dataengine.io.LogWell;
+import cif.dataengine.io.LogWorkSpace;
+import cif.datautil.DialogDriver;
+import cif.datautil.TestProject;
+import cif.datautil.datatreeview.DataTreeView;
+import cif.datautil.datatreeview.TreeFixture;
+
+import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+import org.openide.nodes.Node;
+
+/** The node menus of the data tree, each run as the popup menu runs it, with its dialogs driven. */
+public class NodeMenusTest {
+
+    private TreeFixture f;
+
+    @After
+    public void tearDown() throws Exception {
+        if (f != null) {
+            f.close();
+        }
+    }
+
+    private LogWorkSpace ws() {
+        return f.project.dataSource.getLogWorkSpace("WS");
+    }
+
+    private static void type(JDialog dialog, int index, String text) throws Exception {
+        onEdt(() -> {
+            int[] n = {0};
+            find(dialog, JTextField.class, t -> n[0]++ == index).setText(text);
+            return null;
+        });
+    }
+
+    @Test
+    public void workspaceMenuCreatesAWellRenamesAndDeletesTheWorkspace() throws Exception {
+        f = new TreeFixture();
+        Node wsNode = f.select(new DataPath(ws()));
+        f.menu(wsNode, "New Well...");
+        answer("W2", JOptionPane.OK_OPTION);
+        onEdt(() -> null);
+        assertNotNull(f.tree.getWellNode(new DataPath(ws().getLogWell("W2"))));
+
+        f.menu(wsNode, "Rename...");
+        answer("Field", JOptionPane.OK_OPTION);
+        onEdt(() -> null);
+        assertEquals("Field", wsNode.getName());
+        assertTrue(new File(f.project.folder, "Field/W2").isDirectory());
+
+        f.menu(wsNode, "Delete");
+        answer(null, JOptionPane.OK_OPTION);
+        onEdt(() -> null);
+        assertEquals(0, f.project.dataSource.getWorkSpaceCount());
+        assertFalse(new File(f.project.folder, "Field").exists());
+        assertNull(f.tree.getWorkSpaceNode(new DataPath(f.project.dataSource)));
+    }
+
+    @Test
+    public void wellMenuCreatesACategoryRefusingATakenNameAndEditsTheWellProperties() throws Exception {
+        f = new TreeFixture();
+        LogWell well = ws().getLogWell("W1");
+        f.project.category("Run1", "meter");
+        Node wellNode = f.select(new DataPath(well));
+
+        f.menu(wellNode, "New Category...");
+        JDialog dialog = dialog("New Category");
+        type(dialog, 0, "Run1");
+        click(dialog, "OK");
+        assertEquals("The well already has a category of this name.", answer(null, JOptionPane.OK_OPTION));
+        assertEquals(1, well.getCategoryCount());
+        type(dialog, 0, "Run2");
+        onEdt(() -> {
+            find(dialog, JComboBox.class, c -> true).setSelectedItem("feet");
+            return null;
+        });
+        click(dialog, "OK");
+        onEdt(() -> null);
+        assertEquals("feet", well.getLogCategory("Run2").getCategoryDepthUnit());
+        assertNotNull(f.tree.getCategoryNode(new DataPath(well.getLogCategory("Run2"))));
+
+        f.menu(wellNode, "Well Properties...");
+        JDialog properties = dialog("Well Properties");
+        onEdt(() -> {
+            find(properties, JTable.class, t -> true).setValueAt("North Field", 1, 1);
+            return null;
+        });
+        click(properties, "OK");
+        onEdt(() -> null);
+        assertEquals("North Field", f.project.reopen("Run2").getLogWell().getWellProperties().getValue(1));
+    }
+
+    @Test
+    public void wellMenuCopiesTheWellToAnotherWorkspace() throws Exception {
+        f = new TreeFixture();
+        f.project.category("Run1", "meter");
+        LogWorkSpace target = f.project.dataSource.createWorkSpace("WS2");
+        Node wellNode = f.select(new DataPath(ws().getLogWell("W1")));
+
+        FutureTask<Void> copy = f.menu(wellNode, "Copy To...");
+        JDialog picker = dialog("Choose the Target");
+        onEdt(() -> {
+            find(picker, DataTreeView.class, t -> true).expandTo(new DataPath(target), false);
+            return null;
+        });
+        click(picker, "OK");
+        copy.get(20, TimeUnit.SECONDS);
+        assertNotNull(target.getLogWell("W1").getLogCategory("Run1"));
+        assertNotNull(ws().getLogWell("W1"));
+        assertNotNull(f.tree.getWellNode(new DataPath(target.getLogWell("W1"))));
+    }
+
+    @Test
+    public void newCurveIsWrittenWithItsValueAndARefusedFormSaysWhatIsMissing() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "GR", 100, 0.5, new double[]{1, 2, 3, 4, 5});
+        Node categoryNode = f.select(new DataPath(category));
+
+        FutureTask<Void> newCurve = f.menu(categoryNode, "Curve...");
+        JDialog dialog = dialog("New Curve");
+        onEdt(() -> {
+            DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("AC");
+            DialogDriver.<JTextField>field(dialog, "startDepthDoubleField").setText("");
+            return null;
+        });
+        click(dialog, "OK");
+        onEdt(() -> null);
+        assertEquals("Please enter the start depth.", DialogDriver.<JLabel>field(dialog, "tipLabel").getText());
+        onEdt(() -> {
+            DialogDriver.<JTextField>field(dialog, "startDepthDoubleField").setText("100.5");
+            DialogDriver.<JTextField>field(dialog, "curveValueTextField").setText("2.5");
+            return null;
+        });
+        click(dialog, "OK");
+        newCurve.get(20, TimeUnit.SECONDS);
+        LogCurve1D curve = category.getLogCurve1D("AC");
+        assertEquals(100.5, curve.getStartDepth(), 1e-9);
+        assertEquals(102, curve.getEndDepth(), 1e-9);
+        double[] values = new double[4];
+        curve.readData(100.5, 4, values, null);
+        assertArrayEquals(new double[]{2.5, 2.5, 2.5, 2.5}, values, 0);
+        onEdt(() -> {
+            f.tree.expandTo(new DataPath(curve), false);
+            return null;
+        });
+        assertEquals("AC", f.tree.getExplorerManager().getSelectedNodes()[0].getName());
+    }
+
+    @Test
+    public void aCurveTheEngineRefusesEndsWithItsMessageAndNoCurve() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "GR", 100, 0.5, new double[]{1, 2, 3});
+
+        FutureTask<Void> action = f.menu(f.select(new DataPath(category)), "Curve...");
+        JDialog dialog = dialog("New Curve");
+        onEdt(() -> {
+            DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("AC");
+            DialogDriver.<JTextField>field(dialog, "depthLevelDoubleField").setText("0");
+            return null;
+        });
+        click(dialog, "OK");
+        assertEquals("The curve could not be created.", answer(null, JOptionPane.OK_OPTION));
+        action.get(20, TimeUnit.SECONDS);
+        assertNull(category.getLogging("AC"));
+    }
+
+    @Test
+    public void categoryDepthRangeRefusesAReversedRangeThenClipsTheCurvesAndDeleteRemovesTheCategory() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "GR", 100, 1, new double[]{1, 2, 3, 4, 5});
+        Node categoryNode = f.select(new DataPath(category));
+
+        f.menu(categoryNode, "Change Depth Range...");
+        JDialog dialog = dialog("Change Depth Range");
+        type(dialog, 0, "103");
+        type(dialog, 1, "101");
+        click(dialog, "OK");
+        assertEquals("The start depth must be less than the end depth.", answer(null, JOptionPane.OK_OPTION));
+        assertEquals(100, category.getCategoryStartDepth(), 0);
+        type(dialog, 0, "101");
+        type(dialog, 1, "103");
+        click(dialog, "OK");
+        onEdt(() -> null);
+        assertEquals(101, category.getCategoryStartDepth(), 0);
+        assertEquals(103, category.getLogCurve("GR").getEndDepth(), 1e-9);
+
+        f.menu(categoryNode, "Delete");
+        JDialog confirm = dialog("Confirm Deletion");
+        onEdt(() -> {
+            find(confirm, JCheckBox.class, c -> true).setSelected(true);
+            return null;
+        });
+        click(confirm, "OK");
+        onEdt(() -> null);
+        assertNull(ws().getLogWell("W1").getLogCategory("Run1"));
+        assertFalse(new File(f.project.folder, "WS/W1/Run1.cifp").exists());
+        assertNull(f.tree.getCategoryNode(new DataPath(category)));
+    }
+}
