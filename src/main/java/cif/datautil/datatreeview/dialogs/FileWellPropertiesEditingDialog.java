@@ -493,7 +493,7 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
         });
 
         jToolBar1.setRollover(true);
-        jToolBar1.setMargin(new java.awt.Insets(50, 0, 0, 0));
+        jToolBar1.setMargin(new java.awt.Insets(0, 0, 0, 0));
 
         configButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cif/datautil/datatreeview/dialogs/config.png"))); // NOI18N
         configButton.setToolTipText(org.openide.util.NbBundle.getMessage(FileWellPropertiesEditingDialog.class, "FileWellPropertiesEditingDialog.configButton.toolTipText")); // NOI18N

@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -24,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -218,5 +220,19 @@ public class NodeMenusTest {
         assertNull(ws().getLogWell("W1").getLogCategory("Run1"));
         assertFalse(new File(f.project.folder, "WS/W1/Run1.cifp").exists());
         assertNull(f.tree.getCategoryNode(new DataPath(category)));
+    }
+
+    @Test
+    public void filePropertiesToolbarOpensTheItemChooser() throws Exception {
+        f = new TreeFixture();
+        Node categoryNode = f.select(new DataPath(f.project.category("Run1", "meter")));
+
+        f.menu(categoryNode, "File Properties...");
+        JDialog properties = dialog("File Properties");
+        JButton config = onEdt(() -> find(properties, JButton.class, b -> "Choose the items shown".equals(b.getToolTipText())));
+        assertTrue(config.isShowing() && config.getHeight() > 0);
+        SwingUtilities.invokeLater(config::doClick);
+        click(dialog("Choose Items"), "Cancel");
+        click(properties, "Close");
     }
 }
