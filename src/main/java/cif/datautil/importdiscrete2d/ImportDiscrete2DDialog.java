@@ -27,7 +27,6 @@ public class ImportDiscrete2DDialog extends TextImportDialog {
     private static final ResourceBundle OWN = ResourceBundle.getBundle("cif/datautil/importdiscrete2d/Bundle");
     private static final String TYPE_DEPTH = OWN.getString("ImportDiscrete2DDialog.depth");
     private static final String TYPE_VALUE = OWN.getString("ImportDiscrete2DDialog.value");
-    private static final double METER_PER_FOOT = 0.3048;
     private final JTextField fieldNameTextField = new JTextField("VALUE", 10);
 
     public ImportDiscrete2DDialog(Frame parent, boolean modal) {
@@ -77,8 +76,7 @@ public class ImportDiscrete2DDialog extends TextImportDialog {
     @Override
     protected void write(int firstDataRow, String name, String samplingUnit) {
         String depthUnit = logCategory.getCategoryDepthUnit();
-        double factor = samplingUnit.equals("feet") && depthUnit.equals("meter") ? METER_PER_FOOT
-                : samplingUnit.equals("meter") && depthUnit.equals("feet") ? 1 / METER_PER_FOOT : 1;
+        double factor = depthFactor(samplingUnit, depthUnit);
         List<Integer> values = columnsOfType(TYPE_VALUE);
         int depthColumn = columnsOfType(TYPE_DEPTH).get(0);
         TableFields fields = new TableFields();

@@ -12,6 +12,7 @@ import cif.dataengine.io.LogCategory;
 import cif.dataengine.io.LogImageSet;
 import cif.dataengine.io.LogWell;
 import cif.dataengine.io.LogWorkSpace;
+import cif.datautil.importtable.TextImportDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,8 +164,7 @@ class MyTaskWorker extends TaskWorker {
             return;
         }
         String categoryUnit = category.getCategoryDepthUnit();
-        double factor = depthUnit.equals("feet") && categoryUnit.equals("meter") ? 0.3048
-                : depthUnit.equals("meter") && categoryUnit.equals("feet") ? 1 / 0.3048 : 1;
+        double factor = TextImportDialog.depthFactor(depthUnit, categoryUnit);
         String name = at(row, columns[1]).isEmpty() ? PathUtil.getBaseName(image.getName()) : at(row, columns[1]);
         LogImageSet imageSet = imageSets.computeIfAbsent(category, c -> c.getLogImageSetManager().createImageSet(imageSetName));
         if (imageSet != null && imageSet.addImage(name, stdep * factor, endep * factor, image.getPath())) {

@@ -10,6 +10,7 @@ import cif.dataengine.io.LogWell;
 import cif.dataengine.io.LogWorkSpace;
 import cif.dataengine.io.TableFields;
 import cif.dataengine.io.TableRecords;
+import cif.datautil.importtable.TextImportDialog;
 
 import java.text.MessageFormat;
 import java.util.LinkedHashMap;
@@ -23,7 +24,6 @@ import java.util.ResourceBundle;
  */
 class TaskWorker {
 
-    private static final double METER_PER_FOOT = 0.3048;
     private String tableName;
     private String depthUnit;
     private int importedWellCount = 0;
@@ -45,8 +45,7 @@ class TaskWorker {
     /** Writes all records into the category, replacing a common table of that name. */
     void writeTable(LogCategory logCategory, TableFields tableFields, TableRecords tableRecords) {
         String categoryUnit = logCategory.getCategoryDepthUnit();
-        double factor = depthUnit.equals("feet") && categoryUnit.equals("meter") ? METER_PER_FOOT
-                : depthUnit.equals("meter") && categoryUnit.equals("feet") ? 1 / METER_PER_FOOT : 1;
+        double factor = TextImportDialog.depthFactor(depthUnit, categoryUnit);
         TableFields fields = new TableFields();
         fields.init(tableFields.getFieldNum());
         for (int f = 0; f < tableFields.getFieldNum(); f++) {

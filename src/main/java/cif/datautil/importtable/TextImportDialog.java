@@ -53,6 +53,9 @@ import org.openide.awt.Mnemonics;
  */
 public abstract class TextImportDialog extends JDialog {
 
+    private static final double METER_PER_FOOT = 0.3048;
+
+
     public static final int RET_CANCEL = 0;
     public static final int RET_OK = 1;
     protected static final ResourceBundle BUNDLE = ResourceBundle.getBundle("cif/datautil/importtable/Bundle");
@@ -333,5 +336,11 @@ public abstract class TextImportDialog extends JDialog {
         returnStatus = status;
         setVisible(false);
         dispose();
+    }
+
+    /** The factor that takes depths from one unit ("meter" or "feet") to another; 1 for any other pair. */
+    public static double depthFactor(String from, String to) {
+        return from.equals("feet") && to.equals("meter") ? METER_PER_FOOT
+                : from.equals("meter") && to.equals("feet") ? 1 / METER_PER_FOOT : 1;
     }
 }
