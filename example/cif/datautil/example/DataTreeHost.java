@@ -6,12 +6,23 @@ import cif.communication.DataCommunicationListener;
 import cif.dataengine.DataEngine;
 import cif.dataengine.DataPath;
 import cif.dataengine.io.LogDataSource;
+import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
+import cif.datautil.datatreeview.nodes.BaseNode;
+import cif.datautil.datatreeview.nodes.LogCategoryNode;
 
 import java.awt.EventQueue;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
 
+import javax.swing.Action;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
 import org.openide.nodes.Node;
 import org.openide.windows.WindowManager;
@@ -74,7 +85,15 @@ public class DataTreeHost implements DataCommunicationListener {
      * joins the tree to Communication. Runs on the Swing thread.
      */
     public static DataTreeHost show(LogDataSource project) {
-        DataTreeView tree = new DataTreeView();
+        DataTreeView tree = new DataTreeView() {
+            /** The category's default actions, then those that only a host adds. */
+            @Override
+            public Action[] getDefinedCategoryNodeActions(BaseNode node) {
+                List<Action> actions = new ArrayList<>(Arrays.asList(((LogCategoryNode) node).getDefaultActions(true)));
+                actions.add(null);
+                return actions.toArray(new Action[0]);
+            }
+        };
         tree.setNodeActionType(DataTreeView.NODE_DATA_MANAGER_ACTION);
         tree.buildTree();
         tree.addDataSource(new DataPath(project));
@@ -85,8 +104,23 @@ public class DataTreeHost implements DataCommunicationListener {
         frame.setTitle("Data - " + project.getConnectParam());
         frame.getContentPane().removeAll();
         frame.getContentPane().add(tree);
+        JMenu tools = new JMenu("Tools");
+        JMenuBar menuBar = new JMenuBar();
+        menuBar.add(tools);
+        frame.setJMenuBar(menuBar);
         frame.setSize(420, 640);
         frame.setVisible(true);
         return host;
+    }
+
+    /** A Tools menu line that acts on the tree's selected node, when there is one. */
+    static void addTool(JMenu tools, String name, Consumer<DataPath> tool) {
+        JMenuItem item = tools.add(name);
+        item.addActionListener(e -> {
+            DataPath selected = DataUtil.getDefault().getFocusedDataPath();
+            if (selected != null) {
+                tool.accept(selected);
+            }
+        });
     }
 }
