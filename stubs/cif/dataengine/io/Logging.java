@@ -24,6 +24,12 @@ public class Logging implements Serializable {
         return name;
     }
 
+    /** The name, as lists and combo boxes show a logging. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     /**
      * 1 curve 1D, 2 curve 2D, 3 curve 3D, 4 document, 5 common table, 6 parameter table, 7
      * discrete table, 8 depth-index table.

@@ -111,7 +111,7 @@ public class TextParser {
             startRow = 0;
         }
 
-        String rows[] = content.split("\n");
+        String rows[] = content.split("\r?\n");
         String columns[];
 
         boolean isNameRow = true;

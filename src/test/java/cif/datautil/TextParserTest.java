@@ -39,4 +39,12 @@ public class TextParserTest {
         assertFalse(parser.parse("DEPTH GR\n1000 1\nx1001 2\n"));
         assertFalse(parser.getErrorMassage().isEmpty());
     }
+
+    @Test
+    public void windowsLineEndsLeaveTheLastColumnNumeric() {
+        TextParser parser = new TextParser();
+        assertTrue(parser.parse("DEPTH GR\r\nm API\r\n1000 50\r\n1000.5 60\r\n"));
+        assertEquals(5, parser.getDataType(1));
+        assertArrayEquals(new float[]{50, 60}, parser.getFloatData(1), 0);
+    }
 }

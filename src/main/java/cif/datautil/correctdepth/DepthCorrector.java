@@ -86,6 +86,9 @@ public class DepthCorrector {
                 case CORRECT_NEWCURVE:
                     //创建新的曲线
                     newCurve = createResultCurve(targetCategory, correctedCurve, correctedStartDepth + shiftDepth, correctedEndDepth + shiftDepth, targetName);
+                    if (newCurve == null) { // the name is taken or the engine refused the curve
+                        return STATUS_FAILURE;
+                    }
 
                     //值传递
                     lVT = new LogValueTransfer();
@@ -130,6 +133,9 @@ public class DepthCorrector {
                 break;
         }
 
+        if (newCurve == null) { // the name is taken or the engine refused the curve
+            return STATUS_FAILURE;
+        }
         //校正深度
         correctDepth(correctedCurve, newCurve, depths, readMode);
 

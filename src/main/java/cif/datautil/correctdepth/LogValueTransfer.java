@@ -289,7 +289,7 @@ public class LogValueTransfer {
 					// must come before the next channel's read, which overwrites the buffer.
 					for (int channel = 0; channel < arrayNum; channel++) {
 						((LogCurve3D) readFromCurve).readData(srcStDepthBatch,
-								readDepthLevel, channel, batchNum, byteValues2D,
+								readDepthLevel, batchNum, channel, byteValues2D,
 								readMode);
 						aimCurve3D.writeData(aimStDepthBatch, channel, batchNum,
 								byteValues2D, null);

@@ -1269,12 +1269,13 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
     }
 
     /**
-     * Same as addWorkSpacePerformed, for a well under a workspace node.
+     * Same as addWorkSpacePerformed, for a well under a workspace node; a well that an earlier
+     * expand already built is only selected.
      */
     private void addWellPerformed(Node[] selectionNodes, DataPath dataPath) {
         try {
             LogWorkSpaceNode wsNode = (LogWorkSpaceNode) selectionNodes[0];
-            if (wsNode.isExplored()) {
+            if (wsNode.isExplored() && wsNode.getChildren().findChild(dataPath.getWellName()) == null) {
                 LogWorkSpace workSpace = wsNode.getWorkSpace();
                 LogWellNode[] wellNodes = new LogWellNode[1];
                 LogWell well = workSpace.getLogWell(dataPath.getWellName());
@@ -1299,12 +1300,12 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
     }
 
     /**
-     * Same as addWorkSpacePerformed, for a category under a well node.
+     * Same as addWellPerformed, for a category under a well node.
      */
     private void addCategoryPerformed(Node[] selectionNodes, DataPath dataPath) {
         try {
             LogWellNode wellNode = (LogWellNode) selectionNodes[0];
-            if (wellNode.isExplored()) {
+            if (wellNode.isExplored() && wellNode.getChildren().findChild(dataPath.getCategoryName()) == null) {
                 LogWell well = wellNode.getWell();
                 LogCategoryNode[] categoryNodes = new LogCategoryNode[1];
                 LogCategory category = well.getLogCategory(dataPath.getCategoryName());

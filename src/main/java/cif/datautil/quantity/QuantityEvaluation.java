@@ -216,6 +216,8 @@ public class QuantityEvaluation {
                 } else if (isFormerOriginalThick) {//前一层是普通层
                     formerLayerThick += thickTemp;
                     isFormerOriginalThick = false;
+                    isFormerLyrThin = true;
+                    formerThinCeilingIndex = i - 1;
                 }
                 isFormerOriginalThick = false;
             }
@@ -268,12 +270,12 @@ public class QuantityEvaluation {
             if (fieldName.equalsIgnoreCase(FIELD_START_DEPTH)) {
                 records.setRecordDoubleData(0, i, depthStart);
                 for (int j = 1; j < rowCount; j++) {
-                    records.setRecordDoubleData(j, i, surfaceDepths[j - 1]);
+                    records.setRecordDoubleData(j, i, surfaceDepths[j]);
                 }
             } else if (fieldName.equalsIgnoreCase(FIELD_END_DEPTH)) {
                 //最后一小层的深度为原数据的结束深度，其余均为后一列的起始深度                    
                 for (int j = 0; j < rowCount - 1; j++) {
-                    records.setRecordDoubleData(j, i, surfaceDepths[j]);
+                    records.setRecordDoubleData(j, i, surfaceDepths[j + 1]);
                 }
                 records.setRecordDoubleData(rowCount - 1, i, depthEnd);
             } else if (!fieldName.contains(FIELD_CURVE_AVERAGE_CODE)) {
@@ -290,12 +292,14 @@ public class QuantityEvaluation {
                 if (curve != null) {
                     double[] values = new double[totalSampleCount];
                     curve.readData(depthStart, totalSampleCount, values, null);
-                    int lyrStartIndex = (int) ((surfaceDepths[1] - depthStart) / depthLevel + 1.5);
+                    int lyrStartIndex = 0;
                     int lyrEndIndex;
+                    // Each layer but the last holds the samples from its top down to, and not
+                    // including, its bottom surface, which is the next layer's first sample.
                     //除最后一个小层外的各小层
                     for (int j = 0; j < rowCount - 1; j++) {
-                        lyrEndIndex = (int) ((surfaceDepths[j + 1] - surfaceDepths[j]) / depthLevel + 1.5);
-                        double average = GeneralDataArrayFunction.mean(values, lyrStartIndex, lyrEndIndex);
+                        lyrEndIndex = (int) ((surfaceDepths[j + 1] - depthStart) / depthLevel + 0.5);
+                        double average = GeneralDataArrayFunction.mean(values, lyrStartIndex, lyrEndIndex - 1);
                         records.setRecordDoubleData(j, i, average);//每一层特征的算术平均值                            
                         lyrStartIndex = lyrEndIndex;
                     }

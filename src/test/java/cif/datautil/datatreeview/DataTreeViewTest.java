@@ -6,11 +6,14 @@ import static org.junit.Assert.*;
 import cif.dataengine.DataEngine;
 import cif.dataengine.DataPath;
 import cif.dataengine.io.LogCategory;
+import cif.dataengine.io.LogWorkSpace;
 import cif.datautil.DataUtil;
 import cif.datautil.TestProject;
 import cif.datautil.datatreeview.dialogs.CopyToDataTreeDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
@@ -139,5 +142,25 @@ public class DataTreeViewTest {
         assertNotNull(b.getLogging("GR"));
         assertNotNull(b.getLogging("SP_1"));
         assertEquals(3, b.getLoggingCount());
+    }
+
+    @Test
+    public void copyingWellsIntoAnUnexpandedWorkspaceShowsEachOnce() throws Exception {
+        f = new TreeFixture();
+        category("A", "GR");
+        f.project.dataSource.getLogWorkSpace("WS").createWell("W2");
+        LogWorkSpace ws2 = f.project.dataSource.createWorkSpace("WS2");
+        ws2.createWell("W3");
+        DataPath wells = new DataPath(f.project.dataSource.getLogWorkSpace("WS"));
+        f.select(new DataPath(ws2));
+
+        onEdt(() -> f.tree.copyWellsTo(new DataPath[]{new DataPath(wells.getWorkSpace().getLogWell("W1")),
+            new DataPath(wells.getWorkSpace().getLogWell("W2"))}, new DataPath(ws2), 0));
+        onEdt(() -> null);
+        List<String> shown = new ArrayList<>();
+        for (Node well : f.tree.getWorkSpaceNode(new DataPath(ws2)).getChildren().getNodes()) {
+            shown.add(well.getName());
+        }
+        assertEquals("[W3, W1, W2]", shown.toString());
     }
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.*;
 import cif.dataengine.io.LogCategory;
 import cif.datautil.TestProject;
 
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+
 import org.junit.Test;
 
 public class LogComboBoxTest {
@@ -32,5 +37,24 @@ public class LogComboBoxTest {
             fail("type 9 is no logging type");
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void rowsShowAndSortByNameAndRemovingPassesTheBlankRow() throws Exception {
+        LogCategory category = new TestProject().category("Main", "meter");
+        TestProject.curve(category, "SP", 100, 1, new double[]{1, 2});
+        TestProject.curve(category, "AC", 100, 1, new double[]{1, 2});
+
+        LogComboBox box = new LogComboBox();
+        box.setBlankAllowed(true);
+        box.addLoggings(category, 1);
+        JList<ImageLogEntry> list = new JList<>();
+        Component row = box.getRenderer().getListCellRendererComponent(list, box.getItemAt(1), 1, false, false);
+        assertEquals("AC", ((JLabel) row).getText());
+        assertEquals("SP", box.getItemAt(2).toString());
+
+        box.removeLogging("SP");
+        assertEquals(2, box.getItemCount());
+        assertEquals("AC", box.getItemAt(1).toString());
     }
 }

@@ -47,4 +47,30 @@ public class QuantityEvaluationTest {
         assertEquals(50, QuantityEvaluation.calcLayerScore(1, 1, 5, 1));
         assertEquals(25, QuantityEvaluation.calcLayerScore(2, 3, 5, 1));
     }
+
+    @Test
+    public void featureRowsSpanTheirOwnSurfacesAndAThinLayerIsMergedAway() throws Exception {
+        LogCategory category = new TestProject().category("Main", "meter");
+        TestProject.curve(category, "GR", 1000, 1, new double[]{30, 30, 80, 80, 80, 80});
+        TableFields fields = new TableFields();
+        fields.init(3);
+        String[] names = {"Start Depth", "End Depth", "GR Average"};
+        for (int i = 0; i < 3; i++) {
+            fields.setName(i, names[i]);
+            fields.setDataType(i, (byte) 6);
+        }
+
+        TableRecords records = new TableRecords();
+        QuantityEvaluation.writeDepthIntervalFeatureRecords(category, new double[]{1000, 1002, 1005}, 1, fields).readTableRecords(records);
+        for (int row = 0; row < 2; row++) {
+            double[] shown = new double[3];
+            for (int column = 0; column < 3; column++) {
+                shown[column] = records.getRecordDoubleData(row, column);
+            }
+            assertArrayEquals(row == 0 ? new double[]{1000, 1002, 30} : new double[]{1002, 1005, 80}, shown, 1e-9);
+        }
+
+        assertArrayEquals(new double[]{100, 102, 104},
+                QuantityEvaluation.simplifyDepthIntervals(new double[]{100, 102, 102.3, 104}, new double[]{10, 20, 30, 40}), 0);
+    }
 }

@@ -604,10 +604,9 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
         if (wellProTable.getCellEditor() != null) {
             wellProTable.getCellEditor().stopCellEditing();
         }
-        // A new WellProperties is filled from the table rows only. Properties hidden by the
-        // display settings are not copied from the category's current object; they keep whatever a
-        // new WellProperties holds.
-        WellProperties wellProperties = new WellProperties();
+        // The category's current properties, with the shown rows written over them; properties
+        // hidden by the display settings keep their values.
+        WellProperties wellProperties = category.getWellProperties();
         String item = null;
         for (int i = 0; i < wellProTableModel.getRowCount(); i++) {
             // The name and value columns are cast to String, so both must hold strings.

@@ -98,6 +98,17 @@ public class NewCurveClass {
     }
 
     /**
+     * Ends the progress on a write error, such as a value that does not parse as the data type:
+     * the half-written curve is deleted and the error shown.
+     */
+    private void writeFailed(Exception e) {
+        e.printStackTrace();
+        logCategory.deleteLogging(curveDOClass.curveName);
+        writeOver = true;
+        JOptionPane.showMessageDialog(null, createFailureTip, warning, JOptionPane.ERROR_MESSAGE);
+    }
+
+    /**
      * curveType 1, 2 and 3 select the 1D, 2D and 3D writers; any other value creates nothing.
      */
     private void saveData() {
@@ -203,7 +214,7 @@ public class NewCurveClass {
                 logCurve1D.flush();
                 writeOver = true;
             } catch (Exception e) {
-                e.printStackTrace();
+                writeFailed(e);
             }
         } else {
             // Set before the message so the timer closes the progress dialog even though no data
@@ -318,7 +329,7 @@ public class NewCurveClass {
                 logCurve2D.flush();
                 writeOver = true;
             } catch (Exception e) {
-                e.printStackTrace();
+                writeFailed(e);
             }
         } else {
             writeOver = true;
@@ -440,7 +451,7 @@ public class NewCurveClass {
                 logCurve3D.flush();
                 writeOver = true;
             } catch (Exception e) {
-                e.printStackTrace();
+                writeFailed(e);
             }
         } else {
             writeOver = true;

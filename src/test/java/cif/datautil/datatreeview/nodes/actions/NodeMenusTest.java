@@ -8,11 +8,14 @@ import cif.dataengine.io.LogCategory;
 import cif.dataengine.io.LogCurve1D;
 import cif.dataengine.io.LogWell;
 import cif.dataengine.io.LogWorkSpace;
+import cif.dataengine.io.WellProperties;
 import cif.datautil.DialogDriver;
 import cif.datautil.TestProject;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.TreeFixture;
 
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -189,6 +193,26 @@ public class NodeMenusTest {
     }
 
     @Test
+    public void aValueThatDoesNotParseEndsTheWritingWithItsMessageAndNoCurve() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "GR", 100, 0.5, new double[]{1, 2, 3});
+
+        FutureTask<Void> action = f.menu(f.select(new DataPath(category)), "Curve...");
+        JDialog dialog = dialog("New Curve");
+        onEdt(() -> {
+            DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("AC");
+            DialogDriver.<JTextField>field(dialog, "curveValueTextField").setText("-");
+            return null;
+        });
+        click(dialog, "OK");
+        assertEquals("The curve could not be created.", answer(null, JOptionPane.OK_OPTION));
+        action.get(20, TimeUnit.SECONDS);
+        assertNull(showing("Writing the Curve"));
+        assertNull(category.getLogging("AC"));
+    }
+
+    @Test
     public void categoryDepthRangeRefusesAReversedRangeThenClipsTheCurvesAndDeleteRemovesTheCategory() throws Exception {
         f = new TreeFixture();
         LogCategory category = f.project.category("Run1", "meter");
@@ -223,16 +247,41 @@ public class NodeMenusTest {
     }
 
     @Test
-    public void filePropertiesToolbarOpensTheItemChooser() throws Exception {
+    public void filePropertiesShowsTheChosenItemsAndSaveKeepsTheHiddenOnes() throws Exception {
         f = new TreeFixture();
-        Node categoryNode = f.select(new DataPath(f.project.category("Run1", "meter")));
+        LogCategory category = f.project.category("Run1", "meter");
+        WellProperties start = category.getWellProperties();
+        start.setValue(0, "W1-A");
+        category.setWellProperties(start);
+        Node categoryNode = f.select(new DataPath(category));
 
         f.menu(categoryNode, "File Properties...");
         JDialog properties = dialog("File Properties");
         JButton config = onEdt(() -> find(properties, JButton.class, b -> "Choose the items shown".equals(b.getToolTipText())));
         assertTrue(config.isShowing() && config.getHeight() > 0);
         SwingUtilities.invokeLater(config::doClick);
-        click(dialog("Choose Items"), "Cancel");
+        JDialog chooser = dialog("Choose Items");
+        click(chooser, "None");
+        onEdt(() -> {
+            JList<?> items = find(chooser, JList.class, l -> true);
+            for (int row = 1; row <= 2; row++) {
+                Point at = items.indexToLocation(row);
+                items.dispatchEvent(new MouseEvent(items, MouseEvent.MOUSE_CLICKED, 0, 0, at.x + 2, at.y + 2, 1, false));
+            }
+            return null;
+        });
+        click(chooser, "OK");
+        JTable table = find(properties, JTable.class, t -> true);
+        onEdt(() -> {
+            assertEquals(2, table.getRowCount());
+            table.setValueAt("North", 0, 1);
+            return null;
+        });
+        click(properties, "Save");
+        assertEquals("The properties are saved.", answer(null, JOptionPane.OK_OPTION));
         click(properties, "Close");
+        WellProperties saved = f.project.reopen("Run1").getWellProperties();
+        assertEquals("North", saved.getValue(1));
+        assertEquals("W1-A", saved.getValue(0));
     }
 }
