@@ -10,6 +10,9 @@ import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
+import cif.datautil.macro.Macro;
+import cif.datautil.macro.MacroChooser;
+import cif.datautil.macro.MacroManagerDialog;
 
 import java.awt.EventQueue;
 import java.io.File;
@@ -19,10 +22,12 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.Action;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import org.openide.nodes.Node;
 import org.openide.windows.WindowManager;
@@ -108,9 +113,26 @@ public class DataTreeHost implements DataCommunicationListener {
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
+        addTool(tools, "Macro Manager...", path -> showCentred(new MacroManagerDialog(frame, true), frame));
+        addTool(tools, "Choose Macro...", path -> chooseMacro(frame, path));
         frame.setSize(420, 640);
         frame.setVisible(true);
         return host;
+    }
+
+    /** Opens MacroChooser and shows what the chosen macro gives for the selected node. */
+    static void chooseMacro(JFrame frame, DataPath path) {
+        MacroChooser chooser = new MacroChooser(frame, true);
+        showCentred(chooser, frame);
+        if (chooser.getReturnStatus() == MacroChooser.RET_OK) {
+            String macro = chooser.getSelectedMacro();
+            JOptionPane.showMessageDialog(frame, macro + " = " + String.join(", ", Macro.getResult(macro, path, null)));
+        }
+    }
+
+    static void showCentred(JDialog dialog, JFrame frame) {
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
     }
 
     /** A Tools menu line that acts on the tree's selected node, when there is one. */
