@@ -10,6 +10,9 @@ import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
+import cif.datautil.datatreeview.nodes.actions.DataWranglingAction;
+import cif.datautil.datatreeview.nodes.actions.NewDepthIndexTableAction;
+import cif.datautil.depthreference.CreateDepthReferenceAction;
 
 import java.awt.EventQueue;
 import java.io.File;
@@ -91,6 +94,9 @@ public class DataTreeHost implements DataCommunicationListener {
             public Action[] getDefinedCategoryNodeActions(BaseNode node) {
                 List<Action> actions = new ArrayList<>(Arrays.asList(((LogCategoryNode) node).getDefaultActions(true)));
                 actions.add(null);
+                actions.add(new CreateDepthReferenceAction(((LogCategoryNode) node).getCategory()));
+                actions.add(new NewDepthIndexTableAction(this, node, ((LogCategoryNode) node).getCategory()));
+                actions.add(new DataWranglingAction(this, node, ((LogCategoryNode) node).getCategory()));
                 return actions.toArray(new Action[0]);
             }
         };

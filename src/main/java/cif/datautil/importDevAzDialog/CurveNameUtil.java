@@ -91,14 +91,14 @@ public class CurveNameUtil {
                 return i;
             }
         }
-        // key is still "INC" here, so the prefix and substring passes look only for INC.
+        // The prefix and substring passes look for DEV or INC.
         for (int i = 0; i < names.length; i++) {
-            if(StringUtils.startsWithIgnoreCase(names[i], key)){
+            if(StringUtils.startsWithIgnoreCase(names[i], "DEV") || StringUtils.startsWithIgnoreCase(names[i], key)){
                 return i;
             }
         }
         for (int i = 0; i < names.length; i++) {
-            if(StringUtils.containsIgnoreCase(names[i], key)){
+            if(StringUtils.containsIgnoreCase(names[i], "DEV") || StringUtils.containsIgnoreCase(names[i], key)){
                 return i;
             }
         }
