@@ -6,19 +6,27 @@ import cif.communication.DataCommunicationListener;
 import cif.dataengine.DataEngine;
 import cif.dataengine.DataPath;
 import cif.dataengine.io.LogDataSource;
+import cif.dataengine.io.LogWorkSpace;
 import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
+import cif.datautil.importimage.ImportImageDialog;
+import cif.datautil.importmudprofile.ImportMudProfileDialog;
+import cif.datautil.importwelllocation.ImportWellLocationDialog;
 
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 import javax.swing.Action;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -105,6 +113,9 @@ public class DataTreeHost implements DataCommunicationListener {
         frame.getContentPane().removeAll();
         frame.getContentPane().add(tree);
         JMenu tools = new JMenu("Tools");
+        addTool(tools, "Import Well Locations...", path -> workSpaceDialog(path, ImportWellLocationDialog::new, ImportWellLocationDialog::setWorkSpace));
+        addTool(tools, "Import Mud Profiles of Wells...", path -> workSpaceDialog(path, ImportMudProfileDialog::new, ImportMudProfileDialog::setWorkSpace));
+        addTool(tools, "Import Image Sets of Wells...", path -> workSpaceDialog(path, ImportImageDialog::new, ImportImageDialog::setWorkSpace));
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
@@ -122,5 +133,17 @@ public class DataTreeHost implements DataCommunicationListener {
                 tool.accept(selected);
             }
         });
+    }
+
+    /** Opens a modal dialog of many wells for the workspace of the selected node, when there is one. */
+    static <D extends JDialog> void workSpaceDialog(DataPath path, BiFunction<Frame, Boolean, D> dialog, BiConsumer<D, LogWorkSpace> setWorkSpace) {
+        LogWorkSpace workSpace = path.getWorkSpace();
+        if (workSpace != null) {
+            JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+            D d = dialog.apply(frame, true);
+            setWorkSpace.accept(d, workSpace);
+            d.setLocationRelativeTo(frame);
+            d.setVisible(true);
+        }
     }
 }

@@ -54,7 +54,7 @@ class TaskWorker {
     public void lastWellWriteNecessarily(Object name) {
         String wellName = (String) name;
         // Rows collected so far belong to the previous well and are written only when a different
-        // non-empty name arrives. An empty name skips the write but still becomes lastWellName.
+        // non-empty name arrives. A row with an empty name belongs to the last named well.
         if (lastWellName != null && !wellName.isEmpty() && !wellName.equals(lastWellName)) {
             LogWell logWell = logWorkSpace.getLogWell(lastWellName);
             LogCategory logCategory;
@@ -73,7 +73,7 @@ class TaskWorker {
             // Rows are cleared only after the write, so the next well starts with an empty table.
             disTabHelper.clearRows();
             lastWellName = wellName;
-        } else {
+        } else if (!wellName.isEmpty()) {
             lastWellName = wellName;
         }
     }

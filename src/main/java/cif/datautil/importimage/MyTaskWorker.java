@@ -33,7 +33,8 @@ import javax.swing.SwingUtilities;
  * one listing the grid's rows are read (as edited or pasted), else each listing file is read with
  * the separator. An image file is found as given, beside its listing, or in the image folder.
  * Each image goes into the image set of the name given, created when missing, in the category
- * (for many wells, the well's default category; a new well gets a category of its name).
+ * (for many wells, the well's default category; a new well, or one without categories, gets a
+ * category of its name).
  * Depths are converted from the depth unit to the category's.
  */
 class MyTaskWorker extends TaskWorker {
@@ -174,7 +175,7 @@ class MyTaskWorker extends TaskWorker {
         }
     }
 
-    /** The well's default category; a new well gets a category of its name. Null for no well name. */
+    /** The well's default category; a new well, or one without categories, gets a category of its name. Null for no well name. */
     private LogCategory wellCategory(String wellName) {
         if (wellName.trim().isEmpty()) {
             return null;
@@ -182,11 +183,14 @@ class MyTaskWorker extends TaskWorker {
         LogWell logWell = logWorkSpace.getLogWell(wellName.trim());
         if (logWell == null) {
             logWell = logWorkSpace.createWell(wellName.trim());
+        }
+        LogCategory category = logWell.getMulWellEx().getDefaultCategory();
+        if (category == null) {
             CategoryProperties properties = new CategoryProperties();
             properties.setCategoryName(wellName.trim());
-            return logWell.createCategory(properties);
+            category = logWell.createCategory(properties);
         }
-        return logWell.getMulWellEx().getDefaultCategory();
+        return category;
     }
 
     private File imageFile(String text, String listing) {

@@ -81,7 +81,8 @@ class TaskWorker {
 
     /**
      * Writes the records of each well named in wellNames (a null name skips the row) into that
-     * well's default category; a well not in the workspace is created with a category of its name.
+     * well's default category; a well not in the workspace, or without categories, gets a category
+     * of its name.
      */
     void writeTable(LogWorkSpace logWorkSpace, String[] wellNames, TableFields tableFields, TableRecords tableRecords) {
         Map<String, TableRecords> byWell = new LinkedHashMap<>();
@@ -106,6 +107,12 @@ class TaskWorker {
                 Communication.getInstance().dispatchEvent(new DataCommunicationEvent(this, new DataPath[]{new DataPath(logWell)}, 5));
             } else {
                 logCategory = logWell.getMulWellEx().getDefaultCategory();
+                if (logCategory == null) { // a well without categories gets one of its name, as a new well does
+                    CategoryProperties properties = new CategoryProperties();
+                    properties.setCategoryName(entry.getKey());
+                    logCategory = logWell.createCategory(properties);
+                    Communication.getInstance().dispatchEvent(new DataCommunicationEvent(this, new DataPath[]{new DataPath(logCategory)}, 7));
+                }
             }
             if (logCategory != null) {
                 writeTable(logCategory, tableFields, entry.getValue());

@@ -54,8 +54,8 @@ class TaskWorker {
     public void lastWellWriteNecessarily(Object name) {
         String wellName = (String)name;
         // Only a different, non-empty name flushes the buffered rows, so rows of the last well
-        // seen stay in tableRecords until such a call comes. An empty name is still stored as
-        // lastWellName.
+        // seen stay in tableRecords until such a call comes. A row with an empty name belongs to
+        // the last named well.
         if(lastWellName!=null  &&  wellName.isEmpty() == false   &&  wellName.equals(lastWellName)==false ){
             LogWell logWell = logWorkSpace.getLogWell(lastWellName);
             LogCategory logCategory;
@@ -76,7 +76,7 @@ class TaskWorker {
              // already rescaled the depth values in place.
              tableRecords.clearAll();
             lastWellName = wellName;
-        }else{
+        }else if(!wellName.isEmpty()){
             lastWellName = wellName;
         }
     }
@@ -212,6 +212,7 @@ class TaskWorker {
                 if( tableFields.getDataType(fieldIndex)==11 ){
                     for (int recordIndex = 0; recordIndex < tableRecords.getRecordsNum(); recordIndex++){
                         double dep = tableRecords.getRecordDoubleData(recordIndex, fieldIndex);
+                        if (dep == -99999) continue; // the null value stays
                         // For example, 1000 feet / 3.2808399 = 304.8 meters.
                         dep = dep / 3.2808399;
                         tableRecords.setRecordDoubleData(recordIndex, fieldIndex, dep);
@@ -225,6 +226,7 @@ class TaskWorker {
                 if( tableFields.getDataType(fieldIndex)==11 ){
                     for (int recordIndex = 0; recordIndex < tableRecords.getRecordsNum(); recordIndex++){
                         double dep = tableRecords.getRecordDoubleData(recordIndex, fieldIndex);
+                        if (dep == -99999) continue; // the null value stays
                         dep = dep *3.2808399;
                         tableRecords.setRecordDoubleData(recordIndex, fieldIndex, dep);
                     }

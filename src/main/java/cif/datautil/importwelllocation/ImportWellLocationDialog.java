@@ -482,6 +482,9 @@ public class ImportWellLocationDialog extends JDialog {
         for (int tabRowIndex = firstDataRow; tabRowIndex < dataGrid.getRowCount(); tabRowIndex++) {
             String wellName;
             wellName = (String) dataGrid.getValueAt(tabRowIndex, wellNameColumnIndex); // the well name in tab table
+            if (wellName == null || wellName.trim().isEmpty()) {
+                continue; // a row without a well name names no well
+            }
             // With the box checked, only wells already in the workspace are updated. Otherwise
             // writeWellLocation creates any missing well.
             if (!isWellExistingChecked || taskWorker.isWellExist(wellName)) {
