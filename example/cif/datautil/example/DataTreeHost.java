@@ -5,11 +5,19 @@ import cif.communication.DataCommunicationEvent;
 import cif.communication.DataCommunicationListener;
 import cif.dataengine.DataEngine;
 import cif.dataengine.DataPath;
+import cif.dataengine.io.LogCategory;
 import cif.dataengine.io.LogDataSource;
+import cif.dataengine.io.LogTable;
+import cif.dataengine.io.LogWell;
+import cif.dataengine.io.TableRecords;
 import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
+import cif.datautil.datatreeview.dialogs.CurveContinuityDialog;
+import cif.datautil.datatreeview.dialogs.CurveSelectionPanel;
+import cif.datautil.datatreeview.dialogs.DisCreteDataTableDialog;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
+import cif.datautil.importtable.TextImportDialog;
 
 import java.awt.EventQueue;
 import java.io.File;
@@ -23,6 +31,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import org.openide.nodes.Node;
 import org.openide.windows.WindowManager;
@@ -105,6 +114,9 @@ public class DataTreeHost implements DataCommunicationListener {
         frame.getContentPane().removeAll();
         frame.getContentPane().add(tree);
         JMenu tools = new JMenu("Tools");
+        addTool(tools, "Splice Curves...", path -> spliceCurves(path.getWell()));
+        addTool(tools, "Discrete Table from Text...", path -> buildDiscreteTable(path.getCategory()));
+        addTool(tools, "Pick Curves...", path -> pickCurves(path.getCategory()));
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
@@ -122,5 +134,56 @@ public class DataTreeHost implements DataCommunicationListener {
                 tool.accept(selected);
             }
         });
+    }
+
+    /** Splices curves between the categories of the well (CurveContinuityDialog writes them). */
+    static void spliceCurves(LogWell well) {
+        if (well != null) {
+            CurveContinuityDialog dialog = new CurveContinuityDialog((JFrame) WindowManager.getDefault().getMainWindow(), true);
+            dialog.initCategoryList(well);
+            dialog.setVisible(true);
+        }
+    }
+
+    /** Writes the table that DisCreteDataTableDialog builds into the category as a discrete table, depths in the category's unit. */
+    static void buildDiscreteTable(LogCategory category) {
+        if (category == null) {
+            return;
+        }
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        DisCreteDataTableDialog dialog = new DisCreteDataTableDialog(frame, true, category);
+        dialog.setVisible(true);
+        if (dialog.getReturnStatus() != 1) {
+            return;
+        }
+        TableRecords records = dialog.getTableRecords();
+        double factor = TextImportDialog.depthFactor(dialog.getDiscreteTableDepthUnit(), category.getCategoryDepthUnit());
+        records.getTableFields().setUnit(0, category.getCategoryDepthUnit());
+        for (int i = 0; i < records.getRecordsNum(); i++) {
+            if (records.getRecordObjectData(i, 0) != null) {
+                records.setRecordDoubleData(i, 0, records.getRecordDoubleData(i, 0) * factor);
+            }
+        }
+        String name = dialog.getDiscreteTableName();
+        LogTable table = category.createTable(name, name, (byte) 7, records);
+        if (table == null) {
+            JOptionPane.showMessageDialog(frame, category.getLastErrorMsg(), "Discrete Table", JOptionPane.ERROR_MESSAGE);
+        } else {
+            Communication.getInstance().dispatchEvent(new DataCommunicationEvent(frame, new DataPath[]{new DataPath(table)}, 10));
+        }
+    }
+
+    /** Shows the category's curves in a CurveSelectionPanel, by type or all, and then the curves picked. */
+    static void pickCurves(LogCategory category) {
+        if (category == null) {
+            return;
+        }
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        CurveSelectionPanel panel = new CurveSelectionPanel();
+        panel.setLoggingType(new byte[]{1, 2, 3}, true);
+        panel.setCategory(category);
+        if (JOptionPane.showConfirmDialog(frame, panel, "Pick Curves", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+            JOptionPane.showMessageDialog(frame, "Picked: " + String.join(", ", panel.getSelection()), "Pick Curves", JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 }

@@ -348,6 +348,9 @@ public class CurveContinuityDialog extends JDialog {
 		// The source logging type selects the 1D, 2D or 3D branch. Reading and writing both step
 		// by the destination depth level, so samples land on the destination's spacing.
 		byte curveType = srcCurve.getLoggingType();
+		// The source is read at its own depths: toSource takes a destination-unit depth or step to
+		// the source's unit (1 when the units are the same).
+		double toSource = convertDepth(this.destDepthUnitTextField.getText().trim(), this.sourceDepthUnitTextField.getText().trim(), 1);
 		/*采样总数*/
 		int dataCount = srcCurve.getDepthSampleCount(copyStartDepth, copyEndDepth, desDepthLevel);
 		/*读取缓存*/
@@ -374,7 +377,7 @@ public class CurveContinuityDialog extends JDialog {
 							// A new array is allocated per chunk because the last chunk may be
 							// shorter, and its length must equal readingNum.
 							byteData1D = new byte[readingNum];
-							((LogCurve1D) srcCurve).readData(readDep, desDepthLevel, readingNum, byteData1D, null);
+							((LogCurve1D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, byteData1D, null);
 							((LogCurve1D) desCurve).writeData(readDep, readingNum, byteData1D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -391,7 +394,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							byteData2D = new byte[readingNum][desLoggingProperties.getTimeSampleNum()];
-							((LogCurve2D) srcCurve).readData(readDep, desDepthLevel, readingNum, byteData2D, null);
+							((LogCurve2D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, byteData2D, null);
 							((LogCurve2D) desCurve).writeData(readDep, readingNum, byteData2D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -414,7 +417,7 @@ public class CurveContinuityDialog extends JDialog {
 							byteData3D = new byte[readingNum][X2Nps][X3Npw];
 							for (int i = 0; i < X2Nps; i++) {
 								data = new byte[readingNum][X3Npw];
-								((LogCurve3D) srcCurve).readData(readDep, desDepthLevel, readingNum, i, data, null);
+								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
 									// Each row holds X3Npw samples; copying more would overrun the
@@ -440,7 +443,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							shortData1D = new short[readingNum];
-							((LogCurve1D) srcCurve).readData(readDep, desDepthLevel, readingNum, shortData1D, null);
+							((LogCurve1D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, shortData1D, null);
 							((LogCurve1D) desCurve).writeData(readDep, readingNum, shortData1D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -455,7 +458,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							shortData2D = new short[readingNum][desLoggingProperties.getTimeSampleNum()];
-							((LogCurve2D) srcCurve).readData(readDep, desDepthLevel, readingNum, shortData2D, null);
+							((LogCurve2D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, shortData2D, null);
 							((LogCurve2D) desCurve).writeData(readDep, readingNum, shortData2D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -475,7 +478,7 @@ public class CurveContinuityDialog extends JDialog {
 							shortData3D = new short[readingNum][X2Nps][X3Npw];
 							for (int i = 0; i < X2Nps; i++) {
 								data = new short[readingNum][X3Npw];
-								((LogCurve3D) srcCurve).readData(readDep, desDepthLevel, readingNum, i, data, null);
+								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
 									System.arraycopy(data[j], 0, shortData3D[j][i], 0, X3Npw);
@@ -499,7 +502,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							intData1D = new int[readingNum];
-							((LogCurve1D) srcCurve).readData(readDep, desDepthLevel, readingNum, intData1D, null);
+							((LogCurve1D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, intData1D, null);
 							((LogCurve1D) desCurve).writeData(readDep, readingNum, intData1D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -514,7 +517,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							intData2D = new int[readingNum][desLoggingProperties.getTimeSampleNum()];
-							((LogCurve2D) srcCurve).readData(readDep, desDepthLevel, readingNum, intData2D, null);
+							((LogCurve2D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, intData2D, null);
 							((LogCurve2D) desCurve).writeData(readDep, readingNum, intData2D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -534,7 +537,7 @@ public class CurveContinuityDialog extends JDialog {
 							intData3D = new int[readingNum][X2Nps][X3Npw];
 							for (int i = 0; i < X2Nps; i++) {
 								data = new int[readingNum][X3Npw];
-								((LogCurve3D) srcCurve).readData(readDep, desDepthLevel, readingNum, i, data, null);
+								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
 									System.arraycopy(data[j], 0, intData3D[j][i], 0, X3Npw);
@@ -558,7 +561,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							longData1D = new long[readingNum];
-							((LogCurve1D) srcCurve).readData(readDep, desDepthLevel, readingNum, longData1D, null);
+							((LogCurve1D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, longData1D, null);
 							((LogCurve1D) desCurve).writeData(readDep, readingNum, longData1D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -573,7 +576,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							longData2D = new long[readingNum][desLoggingProperties.getTimeSampleNum()];
-							((LogCurve2D) srcCurve).readData(readDep, desDepthLevel, readingNum, longData2D, null);
+							((LogCurve2D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, longData2D, null);
 							((LogCurve2D) desCurve).writeData(readDep, readingNum, longData2D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -593,7 +596,7 @@ public class CurveContinuityDialog extends JDialog {
 							longData3D = new long[readingNum][X2Nps][X3Npw];
 							for (int i = 0; i < X2Nps; i++) {
 								data = new long[readingNum][X3Npw];
-								((LogCurve3D) srcCurve).readData(readDep, desDepthLevel, readingNum, i, data, null);
+								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
 									System.arraycopy(data[j], 0, longData3D[j][i], 0, X3Npw);
@@ -617,7 +620,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							floatData1D = new float[readingNum];
-							((LogCurve1D) srcCurve).readData(readDep, desDepthLevel, readingNum, floatData1D, null);
+							((LogCurve1D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, floatData1D, null);
 							((LogCurve1D) desCurve).writeData(readDep, readingNum, floatData1D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -632,7 +635,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							floatData2D = new float[readingNum][desLoggingProperties.getTimeSampleNum()];
-							((LogCurve2D) srcCurve).readData(readDep, desDepthLevel, readingNum, floatData2D, null);
+							((LogCurve2D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, floatData2D, null);
 							((LogCurve2D) desCurve).writeData(readDep, readingNum, floatData2D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -652,7 +655,7 @@ public class CurveContinuityDialog extends JDialog {
 							floatData3D = new float[readingNum][X2Nps][X3Npw];
 							for (int i = 0; i < X2Nps; i++) {
 								data = new float[readingNum][X3Npw];
-								((LogCurve3D) srcCurve).readData(readDep, desDepthLevel, readingNum, i, data, null);
+								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
 									System.arraycopy(data[j], 0, floatData3D[j][i], 0, X3Npw);
@@ -676,7 +679,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							doubleData1D = new double[readingNum];
-							((LogCurve1D) srcCurve).readData(readDep, desDepthLevel, readingNum, doubleData1D, null);
+							((LogCurve1D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, doubleData1D, null);
 							((LogCurve1D) desCurve).writeData(readDep, readingNum, doubleData1D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -691,7 +694,7 @@ public class CurveContinuityDialog extends JDialog {
 								readingNum = dataCount - indexToRead;
 							}
 							doubleData2D = new double[readingNum][desLoggingProperties.getTimeSampleNum()];
-							((LogCurve2D) srcCurve).readData(readDep, desDepthLevel, readingNum, doubleData2D, null);
+							((LogCurve2D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, doubleData2D, null);
 							((LogCurve2D) desCurve).writeData(readDep, readingNum, doubleData2D, null);
 							indexToRead += readingNum;
 							readDep += readingNum * desDepthLevel;
@@ -711,7 +714,7 @@ public class CurveContinuityDialog extends JDialog {
 							doubleData3D = new double[readingNum][X2Nps][X3Npw];
 							for (int i = 0; i < X2Nps; i++) {
 								data = new double[readingNum][X3Npw];
-								((LogCurve3D) srcCurve).readData(readDep, desDepthLevel, readingNum, i, data, null);
+								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
 									System.arraycopy(data[j], 0, doubleData3D[j][i], 0, X3Npw);

@@ -2,6 +2,7 @@ package cif.datautil.datatreeview.dialogs;
 
 import cif.base.Global;
 import cif.dataengine.io.LogCategory;
+import cif.dataengine.io.LogCurve;
 import cif.dataengine.io.Logging;
 
 import javax.swing.DefaultListModel;
@@ -144,8 +145,8 @@ public class CurveSelectionPanel extends javax.swing.JPanel {
 			for (int i = 0; i < this.logCategory.getLoggingCount(); i++) {
 				Logging log = this.logCategory.getLogging(i);
 				// Names already chosen are left out, so a name is never offered in the source
-				// while it sits in the destination.
-				if (log.getLoggingType() == loggingType
+				// while it sits in the destination. The ALL entry (-111) takes curves of any type.
+				if ((log.getLoggingType() == loggingType || loggingType == -111 && log instanceof LogCurve)
 					&& !this.desModel.contains(log.getName())) {
 					this.srcModel.addElement(log.getName());
 				}

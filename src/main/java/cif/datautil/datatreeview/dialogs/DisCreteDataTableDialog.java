@@ -509,7 +509,7 @@ public class DisCreteDataTableDialog extends javax.swing.JDialog implements Acti
                 .addContainerGap())
         );
 
-        setSize(new java.awt.Dimension(725, 558));
+        pack();
     }// </editor-fold>//GEN-END:initComponents
 
 private void Button_DeleteRowActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_Button_DeleteRowActionPerformed
@@ -1098,10 +1098,10 @@ private void Button_RunCreate1ActionPerformed(java.awt.event.ActionEvent evt) {/
         int[] realrowlist = new int[contentsAl.size()];
         for (int i = 0; i < realrowlist.length; i++) {
             realrowlist[i] = i + beginrow;
-            // Rows are added until each target row index exists. Pasting 3 rows at row 4 into a
-            // 5-row table needs indexes 4 to 6, so two rows are added.
+            // Rows are added after the last row until each target row index exists. Pasting 3 rows
+            // at row 4 into a 5-row table needs indexes 4 to 6, so two rows are added.
             if (realrowlist[i] >= _DataValueModel.getRowCount()) {
-                _DataValueModel.addRow(0);
+                _DataValueModel.addRow(_DataValueModel.getRowCount() - 1);
             }
         }
         for (int i = 0; i < realcolumnlist.length; i++) {
@@ -1253,9 +1253,8 @@ private void Button_RunCreate1ActionPerformed(java.awt.event.ActionEvent evt) {/
     public float[] getDepthList() {
         float[] result = new float[this.getDepthPoints()];
         for (int i = 0; i < result.length; i++) {
-            // Every depth cell in column 0, from the data row down, must hold a Float. Any other
-            // type fails this cast with a ClassCastException.
-            result[i] = (Float) _DataValueModel.getValueAt(_DataValueModel.getDataRow() - 1 + i, 0);
+            // Depth cells in column 0, from the data row down, hold the text read or typed.
+            result[i] = Float.parseFloat(_DataValueModel.getValueAt(_DataValueModel.getDataRow() - 1 + i, 0).toString().trim());
         }
         return result;
     }
@@ -1305,9 +1304,9 @@ private void Button_RunCreate1ActionPerformed(java.awt.event.ActionEvent evt) {/
     }
 
     public Object[] getCurvesValueofOnePoint(int index) {
-        // index is compared with the 1-based data row minus one and with getDepthPoints. Values
-        // outside that range return null.
-        if (index < (this._DataValueModel.getDataRow() - 1) || index > this.getDepthPoints()) {
+        // index counts depth points from the data row, so 0 to getDepthPoints()-1; others return
+        // null.
+        if (index < 0 || index >= this.getDepthPoints()) {
             return null;
         }
         Object[] result = new Object[this.getCurveNum()];
