@@ -5,10 +5,17 @@ import cif.communication.DataCommunicationEvent;
 import cif.communication.DataCommunicationListener;
 import cif.dataengine.DataEngine;
 import cif.dataengine.DataPath;
+import cif.dataengine.io.LogCategory;
 import cif.dataengine.io.LogDataSource;
+import cif.dataengine.io.LogTable;
+import cif.dataengine.io.LogWell;
 import cif.dataengine.io.LogWorkSpace;
+import cif.dataengine.io.TableRecords;
 import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
+import cif.datautil.datatreeview.dialogs.CurveContinuityDialog;
+import cif.datautil.datatreeview.dialogs.CurveSelectionPanel;
+import cif.datautil.datatreeview.dialogs.DisCreteDataTableDialog;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
 import cif.datautil.datatreeview.nodes.actions.DataWranglingAction;
@@ -16,6 +23,7 @@ import cif.datautil.datatreeview.nodes.actions.NewDepthIndexTableAction;
 import cif.datautil.depthreference.CreateDepthReferenceAction;
 import cif.datautil.importimage.ImportImageDialog;
 import cif.datautil.importmudprofile.ImportMudProfileDialog;
+import cif.datautil.importtable.TextImportDialog;
 import cif.datautil.importwelllocation.ImportWellLocationDialog;
 import cif.datautil.macro.Macro;
 import cif.datautil.macro.MacroChooser;
@@ -126,6 +134,9 @@ public class DataTreeHost implements DataCommunicationListener {
         addTool(tools, "Import Well Locations...", path -> workSpaceDialog(path, ImportWellLocationDialog::new, ImportWellLocationDialog::setWorkSpace));
         addTool(tools, "Import Mud Profiles of Wells...", path -> workSpaceDialog(path, ImportMudProfileDialog::new, ImportMudProfileDialog::setWorkSpace));
         addTool(tools, "Import Image Sets of Wells...", path -> workSpaceDialog(path, ImportImageDialog::new, ImportImageDialog::setWorkSpace));
+        addTool(tools, "Splice Curves...", path -> spliceCurves(path.getWell()));
+        addTool(tools, "Discrete Table from Text...", path -> buildDiscreteTable(path.getCategory()));
+        addTool(tools, "Pick Curves...", path -> pickCurves(path.getCategory()));
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
@@ -171,6 +182,54 @@ public class DataTreeHost implements DataCommunicationListener {
             setWorkSpace.accept(d, workSpace);
             d.setLocationRelativeTo(frame);
             d.setVisible(true);
+    /** Splices curves between the categories of the well (CurveContinuityDialog writes them). */
+    static void spliceCurves(LogWell well) {
+        if (well != null) {
+            CurveContinuityDialog dialog = new CurveContinuityDialog((JFrame) WindowManager.getDefault().getMainWindow(), true);
+            dialog.initCategoryList(well);
+            dialog.setVisible(true);
+        }
+    }
+
+    /** Writes the table that DisCreteDataTableDialog builds into the category as a discrete table, depths in the category's unit. */
+    static void buildDiscreteTable(LogCategory category) {
+        if (category == null) {
+            return;
+        }
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        DisCreteDataTableDialog dialog = new DisCreteDataTableDialog(frame, true, category);
+        dialog.setVisible(true);
+        if (dialog.getReturnStatus() != 1) {
+            return;
+        }
+        TableRecords records = dialog.getTableRecords();
+        double factor = TextImportDialog.depthFactor(dialog.getDiscreteTableDepthUnit(), category.getCategoryDepthUnit());
+        records.getTableFields().setUnit(0, category.getCategoryDepthUnit());
+        for (int i = 0; i < records.getRecordsNum(); i++) {
+            if (records.getRecordObjectData(i, 0) != null) {
+                records.setRecordDoubleData(i, 0, records.getRecordDoubleData(i, 0) * factor);
+            }
+        }
+        String name = dialog.getDiscreteTableName();
+        LogTable table = category.createTable(name, name, (byte) 7, records);
+        if (table == null) {
+            JOptionPane.showMessageDialog(frame, category.getLastErrorMsg(), "Discrete Table", JOptionPane.ERROR_MESSAGE);
+        } else {
+            Communication.getInstance().dispatchEvent(new DataCommunicationEvent(frame, new DataPath[]{new DataPath(table)}, 10));
+        }
+    }
+
+    /** Shows the category's curves in a CurveSelectionPanel, by type or all, and then the curves picked. */
+    static void pickCurves(LogCategory category) {
+        if (category == null) {
+            return;
+        }
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        CurveSelectionPanel panel = new CurveSelectionPanel();
+        panel.setLoggingType(new byte[]{1, 2, 3}, true);
+        panel.setCategory(category);
+        if (JOptionPane.showConfirmDialog(frame, panel, "Pick Curves", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+            JOptionPane.showMessageDialog(frame, "Picked: " + String.join(", ", panel.getSelection()), "Pick Curves", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 }
