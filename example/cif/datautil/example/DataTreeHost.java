@@ -5,12 +5,19 @@ import cif.communication.DataCommunicationEvent;
 import cif.communication.DataCommunicationListener;
 import cif.dataengine.DataEngine;
 import cif.dataengine.DataPath;
+import cif.dataengine.io.LogCategory;
 import cif.dataengine.io.LogDataSource;
+import cif.dataengine.io.LogTable;
+import cif.dataengine.io.Logging;
 import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
+import cif.datautil.script.CalculatorFactory;
+import cif.datautil.script.ICalculator;
+import cif.datautil.script.dialogs.DepthIndexSelectionDialog;
 
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +30,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import org.openide.nodes.Node;
 import org.openide.windows.WindowManager;
@@ -105,12 +113,74 @@ public class DataTreeHost implements DataCommunicationListener {
         frame.getContentPane().removeAll();
         frame.getContentPane().add(tree);
         JMenu tools = new JMenu("Tools");
+        addTool(tools, "1D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve1D));
+        addTool(tools, "2D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve2D));
+        addTool(tools, "3D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve3D));
+        addTool(tools, "Table Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltTable));
+        addTool(tools, "Depth-Index Table Viewer...", DataTreeHost::viewTable);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
         frame.setSize(420, 640);
         frame.setVisible(true);
         return host;
+    }
+
+    /**
+     * Opens the calculator of the kind on the selected category: a curve calculator with all its
+     * curves of that dimension, the table calculator with one table that the user chooses.
+     */
+    static void calculate(DataPath path, CalculatorFactory.LoggingType type) {
+        LogCategory category = path.getCategory();
+        List<Logging> loggings = new ArrayList<>();
+        if (type == CalculatorFactory.LoggingType.ltTable) {
+            Logging table = chooseTable(category);
+            if (table != null) {
+                loggings.add(table);
+            }
+        } else {
+            // ltCurve1D, 2D and 3D are the logging types 1, 2 and 3.
+            for (int i = 0; category != null && i < category.getLoggingCount(); i++) {
+                if (category.getLogging(i).getLoggingType() == type.ordinal() + 1) {
+                    loggings.add(category.getLogging(i));
+                }
+            }
+            if (loggings.isEmpty()) {
+                JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Select a category that holds such curves.");
+            }
+        }
+        if (!loggings.isEmpty()) {
+            ICalculator calculator = CalculatorFactory.createCalculator((JFrame) WindowManager.getDefault().getMainWindow(), type, category, true);
+            loggings.forEach(calculator::add);
+            calculator.load().display();
+        }
+    }
+
+    /** Shows a table of the selected category, chosen by the user, in the depth-index viewer. */
+    static void viewTable(DataPath path) {
+        LogTable table = (LogTable) chooseTable(path.getCategory());
+        if (table != null) {
+            DepthIndexSelectionDialog dialog = new DepthIndexSelectionDialog((Dialog) null, true);
+            dialog.readTableDataFromLogging(table);
+            dialog.setVisible(true);
+        }
+    }
+
+    /** The table (logging types 5 to 8) of the category that the user picks; null if none or cancelled. */
+    static Logging chooseTable(LogCategory category) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; category != null && i < category.getLoggingCount(); i++) {
+            if (category.getLogging(i).getLoggingType() >= 5) {
+                names.add(category.getLogging(i).getName());
+            }
+        }
+        if (names.isEmpty()) {
+            JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Select a category that holds tables.");
+            return null;
+        }
+        Object name = JOptionPane.showInputDialog(WindowManager.getDefault().getMainWindow(), "Table:", "Choose a Table",
+                JOptionPane.QUESTION_MESSAGE, null, names.toArray(), names.get(0));
+        return name == null ? null : category.getLogging((String) name);
     }
 
     /** A Tools menu line that acts on the tree's selected node, when there is one. */

@@ -78,10 +78,19 @@ public final class ScriptManager {
     public static Object calculate(String[] values) throws ScriptException {
         for (int i = 0; i < varNames.length; i++) {
             // Values bind to varNames by position. The bindings are the engine's own scope, so
-            // calc stays visible to eval.
-            bindings.put(varNames[i], Float.parseFloat(values[i]));
+            // calc stays visible to eval. A cell that is not a number (an empty "null" cell of a
+            // new result column, or text) binds as null or as its text.
+            bindings.put(varNames[i], toValue(values[i]));
         }
         return engine.eval(invorker, bindings);
+    }
+
+    private static Object toValue(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException ex) {
+            return "null".equals(value) ? null : value;
+        }
     }
 
     /**

@@ -160,27 +160,30 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
     }
 
     /**
-     * Only primitive class tokens are matched, so any other class, including wrapper types such as
-     * Double.class, falls through to 7. Columns added by getOutputColumn are String.class and also
-     * map to 7.
+     * The model's column classes are the wrapper classes (getClassName, NameAndDataTypeDialog), so
+     * those are matched. Any other class falls through to 7. Columns added by getOutputColumn are
+     * String.class and also map to 7.
      */
     private byte getDataType(Class c) {
         if(c==String.class){
             return 7;
         }
-        if(c==float.class){
+        if(c==Float.class){
             return 5;
         }
-        if(c==double.class){
+        if(c==Double.class){
             return 6;
         }
-        if(c==int.class){
+        if(c==Integer.class){
             return 3;
         }
-        if(c==short.class){
+        if(c==Short.class){
             return 2;
         }
-        if(c==long.class){
+        if(c==Byte.class){
+            return 1;
+        }
+        if(c==Long.class){
             return 4;
         }
         return 7;
