@@ -10,6 +10,7 @@ import cif.dataengine.io.LogDataSource;
 import cif.dataengine.io.LogTable;
 import cif.dataengine.io.LogWell;
 import cif.dataengine.io.LogWorkSpace;
+import cif.dataengine.io.Logging;
 import cif.dataengine.io.TableRecords;
 import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
@@ -28,7 +29,11 @@ import cif.datautil.importwelllocation.ImportWellLocationDialog;
 import cif.datautil.macro.Macro;
 import cif.datautil.macro.MacroChooser;
 import cif.datautil.macro.MacroManagerDialog;
+import cif.datautil.script.CalculatorFactory;
+import cif.datautil.script.ICalculator;
+import cif.datautil.script.dialogs.DepthIndexSelectionDialog;
 
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
@@ -137,6 +142,11 @@ public class DataTreeHost implements DataCommunicationListener {
         addTool(tools, "Splice Curves...", path -> spliceCurves(path.getWell()));
         addTool(tools, "Discrete Table from Text...", path -> buildDiscreteTable(path.getCategory()));
         addTool(tools, "Pick Curves...", path -> pickCurves(path.getCategory()));
+        addTool(tools, "1D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve1D));
+        addTool(tools, "2D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve2D));
+        addTool(tools, "3D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve3D));
+        addTool(tools, "Table Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltTable));
+        addTool(tools, "Depth-Index Table Viewer...", DataTreeHost::viewTable);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
@@ -162,6 +172,63 @@ public class DataTreeHost implements DataCommunicationListener {
         dialog.setVisible(true);
     }
 
+    /**
+     * Opens the calculator of the kind on the selected category: a curve calculator with all its
+     * curves of that dimension, the table calculator with one table that the user chooses.
+     */
+    static void calculate(DataPath path, CalculatorFactory.LoggingType type) {
+        LogCategory category = path.getCategory();
+        List<Logging> loggings = new ArrayList<>();
+        if (type == CalculatorFactory.LoggingType.ltTable) {
+            Logging table = chooseTable(category);
+            if (table != null) {
+                loggings.add(table);
+            }
+        } else {
+            // ltCurve1D, 2D and 3D are the logging types 1, 2 and 3.
+            for (int i = 0; category != null && i < category.getLoggingCount(); i++) {
+                if (category.getLogging(i).getLoggingType() == type.ordinal() + 1) {
+                    loggings.add(category.getLogging(i));
+                }
+            }
+            if (loggings.isEmpty()) {
+                JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Select a category that holds such curves.");
+            }
+        }
+        if (!loggings.isEmpty()) {
+            ICalculator calculator = CalculatorFactory.createCalculator((JFrame) WindowManager.getDefault().getMainWindow(), type, category, true);
+            loggings.forEach(calculator::add);
+            calculator.load().display();
+        }
+    }
+
+    /** Shows a table of the selected category, chosen by the user, in the depth-index viewer. */
+    static void viewTable(DataPath path) {
+        LogTable table = (LogTable) chooseTable(path.getCategory());
+        if (table != null) {
+            DepthIndexSelectionDialog dialog = new DepthIndexSelectionDialog((Dialog) null, true);
+            dialog.readTableDataFromLogging(table);
+            dialog.setVisible(true);
+        }
+    }
+
+    /** The table (logging types 5 to 8) of the category that the user picks; null if none or cancelled. */
+    static Logging chooseTable(LogCategory category) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; category != null && i < category.getLoggingCount(); i++) {
+            if (category.getLogging(i).getLoggingType() >= 5) {
+                names.add(category.getLogging(i).getName());
+            }
+        }
+        if (names.isEmpty()) {
+            JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Select a category that holds tables.");
+            return null;
+        }
+        Object name = JOptionPane.showInputDialog(WindowManager.getDefault().getMainWindow(), "Table:", "Choose a Table",
+                JOptionPane.QUESTION_MESSAGE, null, names.toArray(), names.get(0));
+        return name == null ? null : category.getLogging((String) name);
+    }
+
     /** A Tools menu line that acts on the tree's selected node, when there is one. */
     static void addTool(JMenu tools, String name, Consumer<DataPath> tool) {
         JMenuItem item = tools.add(name);
@@ -182,6 +249,9 @@ public class DataTreeHost implements DataCommunicationListener {
             setWorkSpace.accept(d, workSpace);
             d.setLocationRelativeTo(frame);
             d.setVisible(true);
+        }
+    }
+
     /** Splices curves between the categories of the well (CurveContinuityDialog writes them). */
     static void spliceCurves(LogWell well) {
         if (well != null) {
