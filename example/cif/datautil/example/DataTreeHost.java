@@ -10,6 +10,8 @@ import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
+import cif.datautil.datatreeview.nodes.actions.ExportAction;
+import cif.datautil.export.ExportDialog;
 
 import java.awt.EventQueue;
 import java.io.File;
@@ -91,6 +93,7 @@ public class DataTreeHost implements DataCommunicationListener {
             public Action[] getDefinedCategoryNodeActions(BaseNode node) {
                 List<Action> actions = new ArrayList<>(Arrays.asList(((LogCategoryNode) node).getDefaultActions(true)));
                 actions.add(null);
+                actions.add(new ExportAction(this, node, ((LogCategoryNode) node).getCategory()));
                 return actions.toArray(new Action[0]);
             }
         };
@@ -108,9 +111,21 @@ public class DataTreeHost implements DataCommunicationListener {
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
+        addTool(tools, "Export Wells...", DataTreeHost::exportWells);
         frame.setSize(420, 640);
         frame.setVisible(true);
         return host;
+    }
+
+    /** The many-well export of the selected workspace (or of the workspace of the selected node). */
+    static void exportWells(DataPath path) {
+        if (path.getWorkSpace() != null) {
+            JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+            ExportDialog dialog = new ExportDialog(frame, true);
+            dialog.setWorkSpace(path.getWorkSpace());
+            dialog.setLocationRelativeTo(frame);
+            dialog.setVisible(true);
+        }
     }
 
     /** A Tools menu line that acts on the tree's selected node, when there is one. */

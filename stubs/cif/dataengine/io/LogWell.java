@@ -40,6 +40,12 @@ public class LogWell {
         return name;
     }
 
+    /** The well name, as lists of wells show a well. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     /** Text of the last failure. */
     public String getLastErrorMsg() {
         return lastErrorMsg;

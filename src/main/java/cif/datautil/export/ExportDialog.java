@@ -77,7 +77,7 @@ public class ExportDialog extends javax.swing.JDialog {
     private static final String LOG_DISCRETE_FORMAT_NAME = "discrete_exformat"; // 曲线类型“离散”的导出格式集名
     private static final String LOG_TABLE_FORMAT_NAME = "table_exformat";       // 曲线类型“表格”的导出格式集名
     private static final String WELL_LOCATION_FORMAT_NAME = "well_loc_exformat";// 曲线类型“测井定位”的导出格式集名
-    private static final String IMAGE_SET_FORMAT_NAME = "well_loc_exformat";    // 曲线类型“图片”的导出格式集名
+    private static final String IMAGE_SET_FORMAT_NAME = "image_set_exformat";   // 曲线类型“图片”的导出格式集名
     
     // 曲线类型的名字
     private static final String LOG_CURVE1D_STR = ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("ExportDialog.curve1d");
@@ -417,7 +417,7 @@ public class ExportDialog extends javax.swing.JDialog {
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(exportPathButton))
                     .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, exportPanelLayout.createSequentialGroup()
-                        .addComponent(jLabel9, javax.swing.GroupLayout.PREFERRED_SIZE, 48, javax.swing.GroupLayout.PREFERRED_SIZE)
+                        .addComponent(jLabel9)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(formatComboBox, 0, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
