@@ -20,8 +20,10 @@ import cif.datautil.datatreeview.dialogs.DisCreteDataTableDialog;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
 import cif.datautil.datatreeview.nodes.actions.DataWranglingAction;
+import cif.datautil.datatreeview.nodes.actions.ExportAction;
 import cif.datautil.datatreeview.nodes.actions.NewDepthIndexTableAction;
 import cif.datautil.depthreference.CreateDepthReferenceAction;
+import cif.datautil.export.ExportDialog;
 import cif.datautil.importimage.ImportImageDialog;
 import cif.datautil.importmudprofile.ImportMudProfileDialog;
 import cif.datautil.importtable.TextImportDialog;
@@ -122,6 +124,7 @@ public class DataTreeHost implements DataCommunicationListener {
                 actions.add(new CreateDepthReferenceAction(((LogCategoryNode) node).getCategory()));
                 actions.add(new NewDepthIndexTableAction(this, node, ((LogCategoryNode) node).getCategory()));
                 actions.add(new DataWranglingAction(this, node, ((LogCategoryNode) node).getCategory()));
+                actions.add(new ExportAction(this, node, ((LogCategoryNode) node).getCategory()));
                 return actions.toArray(new Action[0]);
             }
         };
@@ -152,6 +155,7 @@ public class DataTreeHost implements DataCommunicationListener {
         frame.setJMenuBar(menuBar);
         addTool(tools, "Macro Manager...", path -> showCentred(new MacroManagerDialog(frame, true), frame));
         addTool(tools, "Choose Macro...", path -> chooseMacro(frame, path));
+        addTool(tools, "Export Wells...", DataTreeHost::exportWells);
         frame.setSize(420, 640);
         frame.setVisible(true);
         return host;
@@ -208,6 +212,17 @@ public class DataTreeHost implements DataCommunicationListener {
         if (table != null) {
             DepthIndexSelectionDialog dialog = new DepthIndexSelectionDialog((Dialog) null, true);
             dialog.readTableDataFromLogging(table);
+            dialog.setVisible(true);
+        }
+    }
+
+    /** The many-well export of the selected workspace (or of the workspace of the selected node). */
+    static void exportWells(DataPath path) {
+        if (path.getWorkSpace() != null) {
+            JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+            ExportDialog dialog = new ExportDialog(frame, true);
+            dialog.setWorkSpace(path.getWorkSpace());
+            dialog.setLocationRelativeTo(frame);
             dialog.setVisible(true);
         }
     }
