@@ -7,7 +7,7 @@ package cif.base;
  */
 public interface CardAssistance {
 
-    /** File suffix of the card kind, without the dot, e.g. "pmt". */
+    /** File suffix of the card kind, with the dot as the card dialogs use it, e.g. ".inp". */
     String getSuffix();
 
     /** Readable name of the card kind, shown in dialog titles. */

@@ -8,9 +8,13 @@ import cif.dataengine.DataPath;
 import cif.dataengine.io.LogDataSource;
 import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
+import cif.datautil.datatreeview.dialogs.MultiDataTreeNodeSelectDialog;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
+import cif.datautil.section.SectionCardsSelectDialog;
+import cif.datautil.splitcolumn.SplitColumnPanel;
 
+import java.awt.BorderLayout;
 import java.awt.EventQueue;
 import java.io.File;
 import java.util.ArrayList;
@@ -19,10 +23,13 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import org.openide.nodes.Node;
 import org.openide.windows.WindowManager;
@@ -107,10 +114,60 @@ public class DataTreeHost implements DataCommunicationListener {
         JMenu tools = new JMenu("Tools");
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
+        addTool(tools, "Split Card Columns...", path -> splitCardColumns());
+        addTool(tools, "Choose Chart File...", path -> chooseChartFile(path));
+        addTool(tools, "Select Wells...", path -> selectWells(path));
         frame.setJMenuBar(menuBar);
         frame.setSize(420, 640);
         frame.setVisible(true);
         return host;
+    }
+
+    /** SplitColumnPanel in a plain dialog whose Save button calls its save(). */
+    static void splitCardColumns() {
+        JDialog dialog = new JDialog((JFrame) WindowManager.getDefault().getMainWindow(), "Split Card Columns", true);
+        SplitColumnPanel panel = new SplitColumnPanel();
+        JButton save = new JButton("Save");
+        save.addActionListener(e -> panel.save());
+        dialog.add(panel);
+        dialog.add(save, BorderLayout.SOUTH);
+        dialog.pack();
+        dialog.setLocationRelativeTo(dialog.getOwner());
+        dialog.setVisible(true);
+    }
+
+    /** Asks the chart type, opens SectionCardsSelectDialog at the path's workspace and shows the path chosen. */
+    static void chooseChartFile(DataPath path) {
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        String[] types = {"Section", "Contour grid", "Well location map"};
+        int type = JOptionPane.showOptionDialog(frame, "Chart type:", "Choose Chart File", 0, JOptionPane.QUESTION_MESSAGE, null, types, types[0]);
+        if (type < 0) {
+            return;
+        }
+        SectionCardsSelectDialog dialog = new SectionCardsSelectDialog(frame, true);
+        dialog.setCardType(type + 1);
+        dialog.expandTo(path);
+        dialog.setVisible(true);
+        if (dialog.getReturnStatus() == 1) {
+            JOptionPane.showMessageDialog(frame, dialog.getSelectedFilePath(), "Chart File", JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
+    /** Opens MultiDataTreeNodeSelectDialog for wells (a workspace adds all its wells) and shows those chosen. */
+    static void selectWells(DataPath path) {
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        MultiDataTreeNodeSelectDialog dialog = new MultiDataTreeNodeSelectDialog(frame, true);
+        dialog.setTargetTreeLevel(3);
+        dialog.setTriggerTreeLevel(2);
+        dialog.treeExpandTo(path);
+        dialog.setVisible(true);
+        if (dialog.getReturnStatus() == 1) {
+            StringBuilder wells = new StringBuilder();
+            for (DataPath well : dialog.getSelectedDataSource()) {
+                wells.append(well.getWorkSpaceName()).append(" / ").append(well.getWellName()).append('\n');
+            }
+            JOptionPane.showMessageDialog(frame, wells.toString().trim(), "Wells", JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 
     /** A Tools menu line that acts on the tree's selected node, when there is one. */

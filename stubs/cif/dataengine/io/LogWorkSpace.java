@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A workspace: a sub-folder of the project whose sub-folders are the wells.
+ * A workspace: a sub-folder of the project whose sub-folders are the wells, but for its "database"
+ * folder of workspace data (the chart files of cif.datautil.section.SectionUtil).
  */
 public class LogWorkSpace {
 
@@ -44,7 +45,9 @@ public class LogWorkSpace {
         if (wells == null) {
             wells = new ArrayList<>();
             for (String wellName : LogDataSource.subFolders(getFolder())) {
-                wells.add(new LogWell(this, wellName));
+                if (!wellName.equals("database")) {
+                    wells.add(new LogWell(this, wellName));
+                }
             }
         }
         return wells;

@@ -29,6 +29,8 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import org.openide.awt.Mnemonics;
 import org.openide.util.Exceptions;
@@ -127,6 +129,17 @@ public class SplitColumnPanel extends javax.swing.JPanel {
         // This value replaces the model's initial value of 4, so the spacing starts at 5, within
         // the range 0 to 50.
         spinSpaceNum.setValue(5);
+        ChangeListener reflow = new ChangeListener() {
+            @Override
+            public void stateChanged(ChangeEvent evt) {
+                if (cardStreamRW != null) {
+                    convert();
+                    updateScrollBarToStartPos();
+                }
+            }
+        };
+        spinColNum.addChangeListener(reflow);
+        spinSpaceNum.addChangeListener(reflow);
 
         GroupLayout paneConversionLayout = new GroupLayout(paneConversion);
         paneConversion.setLayout(paneConversionLayout);
@@ -226,7 +239,7 @@ public class SplitColumnPanel extends javax.swing.JPanel {
      * 导入参数卡按钮被按下
      */
     private void btnOpenParamCardActionPerformed(ActionEvent evt) {
-        cardStreamRW = getCardInputStreamFromDialog("inp");
+        cardStreamRW = getCardInputStreamFromDialog(".inp");
         if (cardStreamRW == null) {
             return;
         }
@@ -246,9 +259,8 @@ public class SplitColumnPanel extends javax.swing.JPanel {
             Logger.getLogger(SplitColumnPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        // The conversion is computed here from the spinner values as they are when the card is
-        // opened.
-        taConvert.setText(SubField.splitColumn((Integer) spinColNum.getValue(), (Integer) spinSpaceNum.getValue(), taParamCardFile.getText()));
+        // The conversion is computed from the spinner values, here and again whenever they change.
+        convert();
 
         tfParamCardFileName.setText(cardStreamRW.getCardFileName() + ".inp");
         tfOutputTxtFileName.setText(cardStreamRW.getCardFileName() + ".txt");
@@ -262,6 +274,10 @@ public class SplitColumnPanel extends javax.swing.JPanel {
         updateScrollBarToStartPos();
     }
     
+    private void convert() {
+        taConvert.setText(SubField.splitColumn((Integer) spinColNum.getValue(), (Integer) spinSpaceNum.getValue(), taParamCardFile.getText()));
+    }
+
     /**
      * 更新滚动条使其重新定位到起始位置
      */
@@ -290,6 +306,9 @@ public class SplitColumnPanel extends javax.swing.JPanel {
      * 保存
      */
     public void save() {
+        if (cardStreamRW == null) {
+            return;
+        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1024);
         // OutputStreamWriter without a charset encodes with the platform default charset.
         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(outputStream));
@@ -403,7 +422,7 @@ public class SplitColumnPanel extends javax.swing.JPanel {
             if (Col<=1) return rowNum;
 
             if (Col == 2 && rowNum > 0 && isDepthLine(Str.get(rowNum - 1))) {
-                return rowNum++;
+                return rowNum + 1;
             }//第一列最后一行是深度行
 
             //三列及以上：列末出现深度行时插入空行，使深度行移到下一列

@@ -120,6 +120,8 @@ public class CardFileChooserDialog extends JDialog implements DataTreeSelectionL
             }
         }
 
+        // OK waits for a category to be selected in the tree (see dataTreeSelectionChanged).
+        okButton.setEnabled(false);
         // 添加一个DataTreeView
         dataTreeView = new DataTreeView();
         dataTreeView.setNodeActionType(0);

@@ -1,0 +1,200 @@
+package cif.datautil.splitcolumn;
+
+import static cif.datautil.DialogDriver.field;
+import static cif.datautil.datatreeview.TreeFixture.*;
+import static org.junit.Assert.*;
+
+import cif.dataengine.DataPath;
+import cif.dataengine.io.LogCategory;
+import cif.datautil.datatreeview.TreeFixture;
+import cif.datautil.datatreeview.dialogs.CardFileChooserDialog;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JSpinner;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+import org.openide.windows.WindowManager;
+
+public class SplitColumnPanelTest {
+
+    private static final String CARD = "DEPTH\n1000.0\nGR 45\nSP 12\n1010.0\nGR 50\nSP 15\n";
+    private TreeFixture f;
+
+    @After
+    public void tearDown() throws Exception {
+        if (f != null) {
+            f.close();
+        }
+    }
+
+    @Test
+    public void reflowsACategoryCardAndALocalCardAndSavesThemBack() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Main", "meter");
+        ByteArrayOutputStream card = new ByteArrayOutputStream();
+        card.write(CARD.getBytes(StandardCharsets.UTF_8));
+        category.getParamCard().setParamCardOutputStream("deck.inp", card);
+        f.select(new DataPath(category));
+
+        tool("Split Card Columns...");
+        JDialog dialog = dialog("Split Card Columns");
+        SplitColumnPanel panel = find(dialog, SplitColumnPanel.class, p -> true);
+        JTextArea converted = field(panel, "taConvert");
+
+        // the category's card, picked in the chooser's list, in 2 columns
+        SwingUtilities.invokeLater(((AbstractButton) field(panel, "btnOpenParamCard"))::doClick);
+        CardFileChooserDialog chooser = chooser();
+        onEdt(() -> {
+            JList<?> list = field(chooser, "cardFileList");
+            list.setSelectedIndex(0);
+            return list.getSelectedValue();
+        });
+        click(chooser, "OK");
+        waitFor(() -> !converted.getText().isEmpty());
+        assertEquals("deck.inp", ((JTextField) field(panel, "tfParamCardFileName")).getText());
+        assertEquals(String.format("%-11s%-11s", "DEPTH", "1010.0"), converted.getText().split("\n")[0]);
+        assertEquals(4, converted.getText().split("\n").length);
+
+        // a new column count reflows the card at once
+        onEdt(() -> {
+            ((JSpinner) field(panel, "spinColNum")).setValue(3);
+            return null;
+        });
+        String three = String.format("%-11s%-11s%-10s\n%-11s%-11s\n%-11s%-11s", "DEPTH", "SP 12", "SP 15", "1000.0", "1010.0", "GR 45", "GR 50");
+        assertEquals(three, converted.getText());
+        click(dialog, "Save");
+        onEdt(() -> null);
+
+        // a card on disk, opened through Browse (whose filter names *.inp), saved to a local file
+        File folder = Files.createTempDirectory("cards").toFile();
+        File local = new File(folder, "well.inp");
+        Files.writeString(local.toPath(), CARD);
+        SwingUtilities.invokeLater(((AbstractButton) field(panel, "btnOpenParamCard"))::doClick);
+        CardFileChooserDialog opener = chooser();
+        String description = chooseFile(opener, local);
+        assertTrue(description, description.contains("*.inp"));
+        waitFor(() -> "well.inp".equals(((JTextField) field(panel, "tfParamCardFileName")).getText()));
+        onEdt(() -> {
+            ((JSpinner) field(panel, "spinColNum")).setValue(2);
+            return null;
+        });
+        SwingUtilities.invokeLater(((AbstractButton) field(panel, "btnOutputTxtFile"))::doClick);
+        chooseFile(chooser(), new File(folder, "out"));
+        waitFor(() -> "out.txt".equals(((JTextField) field(panel, "tfOutputTxtFileName")).getText()));
+        click(dialog, "Save");
+        onEdt(() -> null);
+        assertEquals(converted.getText(), Files.readString(new File(folder, "out.txt").toPath()));
+        assertEquals(CARD, Files.readString(local.toPath()));
+        LogCategory reread = f.project.reopen("Main");
+        assertEquals(three, new String(reread.getParamCard().getParamCardInputStream("deck.txt").readAllBytes()));
+        onEdt(() -> {
+            dialog.dispose();
+            return null;
+        });
+    }
+
+    @Test
+    public void aDepthLineAtTheFootOfTheFirstOfTwoColumnsMovesUpWithTheLineAfterIt() {
+        String[] lines = SplitColumnPanel.SubField.splitColumn(2, 1, "\nA\nB\n1000.0\nC\nD\nE").split("\n");
+        assertEquals(4, lines.length);
+        assertEquals("1000.0", lines[2].trim());
+        assertEquals("C", lines[3].trim());
+    }
+
+    @Test
+    public void withoutACardOrACategoryNothingIsSavedOrAccepted() throws Exception {
+        SplitColumnPanel panel = onEdt(SplitColumnPanel::new);
+        onEdt(() -> {
+            panel.save();
+            return null;
+        });
+        CardFileChooserDialog save = onEdt(() -> new CardFileChooserDialog(null, false, 1, ".txt"));
+        onEdt(() -> {
+            save.setVisible(true);
+            ((JTextField) field(save, "cardNameTextField")).setText("result");
+            ((AbstractButton) field(save, "okButton")).doClick();
+            return null;
+        });
+        assertTrue(save.isShowing());
+        assertEquals(0, save.getReturnStatus());
+        onEdt(() -> {
+            save.dispose();
+            return null;
+        });
+    }
+
+    /** Clicks the start's Tools menu line later on the event thread. */
+    static void tool(String name) throws Exception {
+        JMenuItem item = onEdt(() -> {
+            for (Component c : ((JFrame) WindowManager.getDefault().getMainWindow()).getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (c instanceof JMenuItem && name.equals(((JMenuItem) c).getText())) {
+                    return (JMenuItem) c;
+                }
+            }
+            throw new AssertionError("no Tools line " + name);
+        });
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    private static CardFileChooserDialog chooser() throws Exception {
+        for (int i = 0; i < 500; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof CardFileChooserDialog && w.isShowing()) {
+                    return (CardFileChooserDialog) w;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no card chooser");
+    }
+
+    /** Presses Browse in the card chooser and picks the file; returns the file filter's description. */
+    private static String chooseFile(CardFileChooserDialog cardChooser, File file) throws Exception {
+        click(cardChooser, "Browse...");
+        for (int i = 0; i < 500; i++) {
+            for (Window w : Window.getWindows()) {
+                JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, c -> true) : null;
+                if (chooser != null) {
+                    return onEdt(() -> {
+                        String description = chooser.getFileFilter().getDescription();
+                        chooser.setSelectedFile(file);
+                        chooser.approveSelection();
+                        return description;
+                    });
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no file chooser");
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    private static void waitFor(Check check) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            if (onEdt(check::holds)) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
