@@ -140,7 +140,7 @@ public class DataTreeHost implements DataCommunicationListener {
     static void chooseChartFile(DataPath path) {
         JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
         String[] types = {"Section", "Contour grid", "Well location map"};
-        int type = JOptionPane.showOptionDialog(frame, "Chart type:", "Choose Chart File", 0, JOptionPane.QUESTION_MESSAGE, null, types, types[0]);
+        int type = JOptionPane.showOptionDialog(frame, "Chart type:", "Choose Chart File", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, types, types[0]);
         if (type < 0) {
             return;
         }

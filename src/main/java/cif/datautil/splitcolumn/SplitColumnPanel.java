@@ -321,9 +321,11 @@ public class SplitColumnPanel extends javax.swing.JPanel {
         }
         String ss = cardStreamRW.getCardFilePath();
         // For source 1 the file name plus ".txt" is appended to the card path. For other sources
-        // the path is used as it is.
+        // the file of that name beside the card is used, so a card opened from disk is kept.
         if (cardStreamRW.getCardFileSource() == 1) {
             ss += File.separator + cardStreamRW.getCardFileName() + ".txt";
+        } else {
+            ss = new File(new File(ss).getParentFile(), cardStreamRW.getCardFileName() + ".txt").getPath();
         }
         CardStreamRW cs = new CardStreamRW(cardStreamRW.getCardFileSource());
         cs.setCategory(cardStreamRW.getCategory());

@@ -94,13 +94,17 @@ public class SplitColumnPanelTest {
             ((JSpinner) field(panel, "spinColNum")).setValue(2);
             return null;
         });
+        // saved beside the card as the output field shows, not over the card
+        click(dialog, "Save");
+        onEdt(() -> null);
+        assertEquals(converted.getText(), Files.readString(new File(folder, "well.txt").toPath()));
+        assertEquals(CARD, Files.readString(local.toPath()));
         SwingUtilities.invokeLater(((AbstractButton) field(panel, "btnOutputTxtFile"))::doClick);
         chooseFile(chooser(), new File(folder, "out"));
         waitFor(() -> "out.txt".equals(((JTextField) field(panel, "tfOutputTxtFileName")).getText()));
         click(dialog, "Save");
         onEdt(() -> null);
         assertEquals(converted.getText(), Files.readString(new File(folder, "out.txt").toPath()));
-        assertEquals(CARD, Files.readString(local.toPath()));
         LogCategory reread = f.project.reopen("Main");
         assertEquals(three, new String(reread.getParamCard().getParamCardInputStream("deck.txt").readAllBytes()));
         onEdt(() -> {

@@ -12,6 +12,7 @@ import cif.datautil.datatreeview.DataTreeView;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
@@ -113,14 +114,13 @@ public class MultiDataTreeNodeSelectPanel extends JPanel implements DataTreeSele
         listModel.addElement(getDisplayText(dataPath));
     }
 
-    /** Project display name, then workspace, well, category and logging names: "demo / WS / W1". */
+    /** The names from the workspace down, "WS / W1"; a project's name for a project. */
     private static String getDisplayText(DataPath dataPath) {
-        StringBuilder sb = new StringBuilder(dataPath.getDSDisplayName().isEmpty() ? dataPath.getDataSourceName() : dataPath.getDSDisplayName());
-        String[] names = {dataPath.getWorkSpaceName(), dataPath.getWellName(), dataPath.getCategoryName(), dataPath.getLoggingName()};
-        for (int i = 0; i < dataPath.getPathLevel() - 1; i++) {
-            sb.append(" / ").append(names[i]);
+        if (dataPath.getPathLevel() <= 1) {
+            return dataPath.getDataSourceName();
         }
-        return sb.toString();
+        String[] names = {dataPath.getWorkSpaceName(), dataPath.getWellName(), dataPath.getCategoryName(), dataPath.getLoggingName()};
+        return String.join(" / ", Arrays.copyOf(names, dataPath.getPathLevel() - 1));
     }
 
     /** The path itself at the target level, else the target-level paths below it. */

@@ -75,7 +75,7 @@ public class MultiDataTreeNodeSelectDialogTest {
             return null;
         });
         press(field(panel, "removeButton"), null);
-        assertEquals(String.join(" / ", f.project.dataSource.getDisplayName(), "WS", "W2"), onEdt(() -> chosen.getModel().getElementAt(0)));
+        assertEquals("WS / W2", onEdt(() -> chosen.getModel().getElementAt(0)));
 
         click(dialog, "OK");
         assertEquals("WS / W2\nOther / X", answer(null, JOptionPane.OK_OPTION));
