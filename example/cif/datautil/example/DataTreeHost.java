@@ -17,6 +17,7 @@ import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.dialogs.CurveContinuityDialog;
 import cif.datautil.datatreeview.dialogs.CurveSelectionPanel;
 import cif.datautil.datatreeview.dialogs.DisCreteDataTableDialog;
+import cif.datautil.datatreeview.dialogs.MultiDataTreeNodeSelectDialog;
 import cif.datautil.datatreeview.nodes.BaseNode;
 import cif.datautil.datatreeview.nodes.LogCategoryNode;
 import cif.datautil.datatreeview.nodes.actions.DataWranglingAction;
@@ -34,7 +35,10 @@ import cif.datautil.macro.MacroManagerDialog;
 import cif.datautil.script.CalculatorFactory;
 import cif.datautil.script.ICalculator;
 import cif.datautil.script.dialogs.DepthIndexSelectionDialog;
+import cif.datautil.section.SectionCardsSelectDialog;
+import cif.datautil.splitcolumn.SplitColumnPanel;
 
+import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -47,6 +51,7 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -152,6 +157,9 @@ public class DataTreeHost implements DataCommunicationListener {
         addTool(tools, "Depth-Index Table Viewer...", DataTreeHost::viewTable);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
+        addTool(tools, "Split Card Columns...", path -> splitCardColumns());
+        addTool(tools, "Choose Chart File...", path -> chooseChartFile(path));
+        addTool(tools, "Select Wells...", path -> selectWells(path));
         frame.setJMenuBar(menuBar);
         addTool(tools, "Macro Manager...", path -> showCentred(new MacroManagerDialog(frame, true), frame));
         addTool(tools, "Choose Macro...", path -> chooseMacro(frame, path));
@@ -242,6 +250,53 @@ public class DataTreeHost implements DataCommunicationListener {
         Object name = JOptionPane.showInputDialog(WindowManager.getDefault().getMainWindow(), "Table:", "Choose a Table",
                 JOptionPane.QUESTION_MESSAGE, null, names.toArray(), names.get(0));
         return name == null ? null : category.getLogging((String) name);
+    }
+
+    /** SplitColumnPanel in a plain dialog whose Save button calls its save(). */
+    static void splitCardColumns() {
+        JDialog dialog = new JDialog((JFrame) WindowManager.getDefault().getMainWindow(), "Split Card Columns", true);
+        SplitColumnPanel panel = new SplitColumnPanel();
+        JButton save = new JButton("Save");
+        save.addActionListener(e -> panel.save());
+        dialog.add(panel);
+        dialog.add(save, BorderLayout.SOUTH);
+        dialog.pack();
+        dialog.setLocationRelativeTo(dialog.getOwner());
+        dialog.setVisible(true);
+    }
+
+    /** Asks the chart type, opens SectionCardsSelectDialog at the path's workspace and shows the path chosen. */
+    static void chooseChartFile(DataPath path) {
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        String[] types = {"Section", "Contour grid", "Well location map"};
+        int type = JOptionPane.showOptionDialog(frame, "Chart type:", "Choose Chart File", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, types, types[0]);
+        if (type < 0) {
+            return;
+        }
+        SectionCardsSelectDialog dialog = new SectionCardsSelectDialog(frame, true);
+        dialog.setCardType(type + 1);
+        dialog.expandTo(path);
+        dialog.setVisible(true);
+        if (dialog.getReturnStatus() == 1) {
+            JOptionPane.showMessageDialog(frame, dialog.getSelectedFilePath(), "Chart File", JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
+    /** Opens MultiDataTreeNodeSelectDialog for wells (a workspace adds all its wells) and shows those chosen. */
+    static void selectWells(DataPath path) {
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        MultiDataTreeNodeSelectDialog dialog = new MultiDataTreeNodeSelectDialog(frame, true);
+        dialog.setTargetTreeLevel(3);
+        dialog.setTriggerTreeLevel(2);
+        dialog.treeExpandTo(path);
+        dialog.setVisible(true);
+        if (dialog.getReturnStatus() == 1) {
+            StringBuilder wells = new StringBuilder();
+            for (DataPath well : dialog.getSelectedDataSource()) {
+                wells.append(well.getWorkSpaceName()).append(" / ").append(well.getWellName()).append('\n');
+            }
+            JOptionPane.showMessageDialog(frame, wells.toString().trim(), "Wells", JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 
     /** A Tools menu line that acts on the tree's selected node, when there is one. */
