@@ -155,15 +155,15 @@ public class DataTreeHost implements DataCommunicationListener {
         addTool(tools, "3D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve3D));
         addTool(tools, "Table Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltTable));
         addTool(tools, "Depth-Index Table Viewer...", DataTreeHost::viewTable);
-        JMenuBar menuBar = new JMenuBar();
-        menuBar.add(tools);
         addTool(tools, "Split Card Columns...", path -> splitCardColumns());
         addTool(tools, "Choose Chart File...", path -> chooseChartFile(path));
         addTool(tools, "Select Wells...", path -> selectWells(path));
-        frame.setJMenuBar(menuBar);
         addTool(tools, "Macro Manager...", path -> showCentred(new MacroManagerDialog(frame, true), frame));
         addTool(tools, "Choose Macro...", path -> chooseMacro(frame, path));
         addTool(tools, "Export Wells...", DataTreeHost::exportWells);
+        JMenuBar menuBar = new JMenuBar();
+        menuBar.add(tools);
+        frame.setJMenuBar(menuBar);
         frame.setSize(420, 640);
         frame.setVisible(true);
         return host;
