@@ -174,42 +174,27 @@ public class NodeMenusTest {
     }
 
     @Test
-    public void aCurveTheEngineRefusesEndsWithItsMessageAndNoCurve() throws Exception {
+    public void aCurveTheEngineRefusesOrAValueThatDoesNotParseEndsWithItsMessageAndNoCurve() throws Exception {
         f = new TreeFixture();
         LogCategory category = f.project.category("Run1", "meter");
         TestProject.curve(category, "GR", 100, 0.5, new double[]{1, 2, 3});
+        Node categoryNode = f.select(new DataPath(category));
 
-        FutureTask<Void> action = f.menu(f.select(new DataPath(category)), "Curve...");
-        JDialog dialog = dialog("New Curve");
-        onEdt(() -> {
-            DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("AC");
-            DialogDriver.<JTextField>field(dialog, "depthLevelDoubleField").setText("0");
-            return null;
-        });
-        click(dialog, "OK");
-        assertEquals("The curve could not be created.", answer(null, JOptionPane.OK_OPTION));
-        action.get(20, TimeUnit.SECONDS);
-        assertNull(category.getLogging("AC"));
-    }
-
-    @Test
-    public void aValueThatDoesNotParseEndsTheWritingWithItsMessageAndNoCurve() throws Exception {
-        f = new TreeFixture();
-        LogCategory category = f.project.category("Run1", "meter");
-        TestProject.curve(category, "GR", 100, 0.5, new double[]{1, 2, 3});
-
-        FutureTask<Void> action = f.menu(f.select(new DataPath(category)), "Curve...");
-        JDialog dialog = dialog("New Curve");
-        onEdt(() -> {
-            DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("AC");
-            DialogDriver.<JTextField>field(dialog, "curveValueTextField").setText("-");
-            return null;
-        });
-        click(dialog, "OK");
-        assertEquals("The curve could not be created.", answer(null, JOptionPane.OK_OPTION));
-        action.get(20, TimeUnit.SECONDS);
-        assertNull(showing("Writing the Curve"));
-        assertNull(category.getLogging("AC"));
+        String[][] forms = {{"depthLevelDoubleField", "0"}, {"curveValueTextField", "-"}};
+        for (String[] form : forms) {
+            FutureTask<Void> action = f.menu(categoryNode, "Curve...");
+            JDialog dialog = dialog("New Curve");
+            onEdt(() -> {
+                DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("AC");
+                DialogDriver.<JTextField>field(dialog, form[0]).setText(form[1]);
+                return null;
+            });
+            click(dialog, "OK");
+            assertEquals("The curve could not be created.", answer(null, JOptionPane.OK_OPTION));
+            action.get(20, TimeUnit.SECONDS);
+            assertNull(showing("Writing the Curve"));
+            assertNull(category.getLogging("AC"));
+        }
     }
 
     @Test
