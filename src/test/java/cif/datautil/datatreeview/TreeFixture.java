@@ -19,13 +19,16 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.openide.nodes.Node;
 import org.openide.util.actions.Presenter;
+import org.openide.windows.WindowManager;
 
 /**
  * A DataTreeView of a new TestProject in the main window, joined to Communication as the host
@@ -100,6 +103,19 @@ public class TreeFixture {
         FutureTask<Void> task = new FutureTask<>(() -> chosen.actionPerformed(new ActionEvent(node, 0, name)), null);
         SwingUtilities.invokeLater(task);
         return task;
+    }
+
+    /** Starts the line of this text of the start's Tools menu on the event thread; get() waits for it to end. */
+    public static FutureTask<Void> tool(String line) throws Exception {
+        JMenuItem item = onEdt(() -> find(((JFrame) WindowManager.getDefault().getMainWindow()).getJMenuBar().getMenu(0)
+                .getPopupMenu(), JMenuItem.class, i -> line.equals(i.getText())));
+        if (item == null) {
+            throw new AssertionError("no Tools line " + line);
+        }
+        return start(() -> {
+            item.doClick();
+            return null;
+        });
     }
 
     /** Starts the call on the event thread; get() waits for it, for calls that open a modal dialog. */

@@ -26,20 +26,15 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.openide.windows.WindowManager;
 
 /** Export from a category's menu and from the Tools menu's many-well line, as the start joins them. */
 public class ExportDialogTest {
@@ -236,16 +231,7 @@ public class ExportDialogTest {
             locate(w2, 101, 201);
         }
         f.select(new DataPath(f.project.dataSource.getLogWorkSpace("WS")));
-        JMenuItem item = onEdt(() -> {
-            JMenu tools = ((JFrame) WindowManager.getDefault().getMainWindow()).getJMenuBar().getMenu(0);
-            for (int i = 0; i < tools.getItemCount(); i++) {
-                if ("Export Wells...".equals(tools.getItem(i).getText())) {
-                    return tools.getItem(i);
-                }
-            }
-            return null;
-        });
-        SwingUtilities.invokeLater(item::doClick);
+        tool("Export Wells...");
         JDialog d = dialog("Export");
         onEdt(() -> {
             find(d, AbstractButton.class, b -> "Select All".equals(b.getText())).doClick();

@@ -6,10 +6,10 @@ import static cif.datautil.DialogDriver.press;
 import static org.junit.Assert.*;
 
 import cif.baseutil.components.datagrid.DataGrid;
+import cif.dataengine.DataPath;
 import cif.dataengine.io.LogImageSet;
 import cif.dataengine.io.LogWorkSpace;
 import cif.datautil.datatreeview.TreeFixture;
-import cif.datautil.importwelllocation.ImportWellLocationDialogTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,8 +37,9 @@ public class ManyWellImageTest {
         Files.write(new File(folder, "a.png").toPath(), new byte[]{1, 2});
         Files.write(new File(folder, "b.png").toPath(), new byte[]{3});
 
-        FutureTask<?>[] running = new FutureTask<?>[1];
-        JDialog dialog = ImportWellLocationDialogTest.openFromTools(fixture, "Import Image Sets of Wells...", "Import Image Set", running);
+        fixture.select(new DataPath(workSpace));
+        FutureTask<Void> running = TreeFixture.tool("Import Image Sets of Wells...");
+        JDialog dialog = TreeFixture.dialog("Import Image Set");
         press(field(dialog, "folderButton"), folder);
         DataGrid grid = field(dialog, "dataGrid");
         edt(() -> {
@@ -52,7 +53,7 @@ public class ManyWellImageTest {
 
         edt(() -> grid.setColumnType(0, ImportImageDialog.WELL_NAME));
         assertEquals(List.of("3 image(s) imported."), press(importButton, null));
-        running[0].get(20, TimeUnit.SECONDS);
+        running.get(20, TimeUnit.SECONDS);
 
         assertEquals(1, workSpace.getLogWell("W1").getLogCategory("Main").getLogImageSetManager().getImageSet("CORES").getImageCount());
         LogImageSet w2 = workSpace.getLogWell("W2").getLogCategory("W2").getLogImageSetManager().getImageSet("CORES");

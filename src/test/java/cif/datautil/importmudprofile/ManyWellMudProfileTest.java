@@ -4,11 +4,11 @@ import static cif.datautil.DialogDriver.button;
 import static cif.datautil.DialogDriver.press;
 import static org.junit.Assert.*;
 
+import cif.dataengine.DataPath;
 import cif.dataengine.io.LogTable;
 import cif.dataengine.io.LogWorkSpace;
 import cif.dataengine.io.TableRecords;
 import cif.datautil.datatreeview.TreeFixture;
-import cif.datautil.importwelllocation.ImportWellLocationDialogTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,8 +33,9 @@ public class ManyWellMudProfileTest {
         File file = new File(fixture.project.folder, "wells.csv");
         Files.writeString(file.toPath(), "W1,1000,1005,greymudstone\nW2,1005,1012,finesandstone\n,1,2,redclay\nW1,1012,1020,redclay\nW3,1,2,sand\n");
 
-        FutureTask<?>[] running = new FutureTask<?>[1];
-        JDialog dialog = ImportWellLocationDialogTest.openFromTools(fixture, "Import Mud Profiles of Wells...", "Import Mud Profile", running);
+        fixture.select(new DataPath(workSpace));
+        FutureTask<Void> running = TreeFixture.tool("Import Mud Profiles of Wells...");
+        JDialog dialog = TreeFixture.dialog("Import Mud Profile");
         press(button(dialog.getContentPane(), "Open..."), threeColumns);
         assertEquals(List.of("Tag exactly the start depth, end depth and lithology description columns (and the well name column for many wells)."),
                 press(button(dialog.getContentPane(), "Parse"), null));
@@ -42,7 +43,7 @@ public class ManyWellMudProfileTest {
         press(button(dialog.getContentPane(), "Open..."), file);
         press(button(dialog.getContentPane(), "Parse"), null);
         assertEquals(List.of("Import completed.\nWells imported: 3"), press(button(dialog.getContentPane(), "OK"), null));
-        running[0].get(20, TimeUnit.SECONDS);
+        running.get(20, TimeUnit.SECONDS);
 
         TableRecords w1 = records(workSpace.getLogWell("W1").getLogCategory("Main").getLogCommonTable("MUD_LOGGING"));
         assertEquals(2, w1.getRecordsNum());

@@ -25,29 +25,16 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
-import org.openide.windows.WindowManager;
 
 public class MacroManagerDialogTest {
 
     private static final String WELL_NAME_CN = "\u4e95\u540d";
-
-    /** Starts the Tools menu line of the start later on the event thread, as a click does. */
-    private static void tool(String name) throws Exception {
-        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
-        JMenu tools = onEdt(() -> frame.getJMenuBar().getMenu(0));
-        JMenuItem item = find(tools.getPopupMenu(), JMenuItem.class, i -> name.equals(i.getText()));
-        SwingUtilities.invokeLater(item::doClick);
-    }
 
     @Test
     public void aMacroMadeInTheEditorIsSavedListedCopiedChosenAndExpanded() throws Exception {

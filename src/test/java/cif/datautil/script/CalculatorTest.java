@@ -23,8 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -33,7 +31,6 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Test;
-import org.openide.windows.WindowManager;
 
 /** The formula calculators as the start's Tools menu opens them on the selected category. */
 public class CalculatorTest {
@@ -54,16 +51,9 @@ public class CalculatorTest {
 
     /** Selects the category in the tree, clicks the Tools line and waits for the dialog of this title. */
     private JDialog tool(LogCategory category, String line, String title) throws Exception {
-        toolsLine(f, category, line);
-        return dialog(title);
-    }
-
-    /** Selects the category in the tree and clicks the Tools line later on the event thread. */
-    static void toolsLine(TreeFixture f, LogCategory category, String line) throws Exception {
         f.select(new DataPath(category));
-        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
-        JMenuItem item = find(frame.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, i -> line.equals(i.getText()));
-        SwingUtilities.invokeLater(item::doClick);
+        TreeFixture.tool(line);
+        return dialog(title);
     }
 
     private static void type(JDialog dialog, String result, String expression) throws Exception {
@@ -233,7 +223,8 @@ public class CalculatorTest {
         f = new TreeFixture();
         LogCategory category = f.project.category("Run1", "meter");
         TestProject.table(category, "T", "", 5, new String[]{"A", "B"}, new byte[]{6, 6}, new Object[][]{{1.0, 2.0}, {3.5, 4.0}});
-        toolsLine(f, category, "Table Calculator...");
+        f.select(new DataPath(category));
+        TreeFixture.tool("Table Calculator...");
         answer("T", JOptionPane.OK_OPTION);
         JDialog calculator = dialog("Calculator");
         JTable table = field(calculator, "table");

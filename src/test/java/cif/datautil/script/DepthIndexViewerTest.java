@@ -4,6 +4,7 @@ import static cif.datautil.DialogDriver.*;
 import static cif.datautil.datatreeview.TreeFixture.*;
 import static org.junit.Assert.*;
 
+import cif.dataengine.DataPath;
 import cif.dataengine.io.LogCategory;
 import cif.datautil.TestProject;
 import cif.datautil.datatreeview.TreeFixture;
@@ -29,7 +30,8 @@ public class DepthIndexViewerTest {
     }
 
     private JDialog view(LogCategory category, String table) throws Exception {
-        CalculatorTest.toolsLine(f, category, "Depth-Index Table Viewer...");
+        f.select(new DataPath(category));
+        tool("Depth-Index Table Viewer...");
         answer(table, JOptionPane.OK_OPTION);
         return dialog("Depth-Index Table");
     }

@@ -8,21 +8,16 @@ import static org.junit.Assert.*;
 import cif.dataengine.DataPath;
 import cif.datautil.datatreeview.TreeFixture;
 
-import java.awt.Component;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
-import org.openide.windows.WindowManager;
 
 public class SectionCardsSelectDialogTest {
 
@@ -78,18 +73,5 @@ public class SectionCardsSelectDialogTest {
             String path = answer(null, JOptionPane.OK_OPTION);
             assertEquals(new File(charts, files[type][0] + "/" + files[type][1]).getPath(), path);
         }
-    }
-
-    /** Clicks the start's Tools menu line later on the event thread. */
-    static void tool(String name) throws Exception {
-        JMenuItem item = onEdt(() -> {
-            for (Component c : ((JFrame) WindowManager.getDefault().getMainWindow()).getJMenuBar().getMenu(0).getMenuComponents()) {
-                if (c instanceof JMenuItem && name.equals(((JMenuItem) c).getText())) {
-                    return (JMenuItem) c;
-                }
-            }
-            throw new AssertionError("no Tools line " + name);
-        });
-        SwingUtilities.invokeLater(item::doClick);
     }
 }

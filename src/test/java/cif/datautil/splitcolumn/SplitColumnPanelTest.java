@@ -9,7 +9,6 @@ import cif.dataengine.io.LogCategory;
 import cif.datautil.datatreeview.TreeFixture;
 import cif.datautil.datatreeview.dialogs.CardFileChooserDialog;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,9 +18,7 @@ import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -29,7 +26,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
-import org.openide.windows.WindowManager;
 
 public class SplitColumnPanelTest {
 
@@ -141,19 +137,6 @@ public class SplitColumnPanelTest {
             save.dispose();
             return null;
         });
-    }
-
-    /** Clicks the start's Tools menu line later on the event thread. */
-    static void tool(String name) throws Exception {
-        JMenuItem item = onEdt(() -> {
-            for (Component c : ((JFrame) WindowManager.getDefault().getMainWindow()).getJMenuBar().getMenu(0).getMenuComponents()) {
-                if (c instanceof JMenuItem && name.equals(((JMenuItem) c).getText())) {
-                    return (JMenuItem) c;
-                }
-            }
-            throw new AssertionError("no Tools line " + name);
-        });
-        SwingUtilities.invokeLater(item::doClick);
     }
 
     private static CardFileChooserDialog chooser() throws Exception {

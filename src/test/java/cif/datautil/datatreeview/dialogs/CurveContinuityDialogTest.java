@@ -12,22 +12,17 @@ import cif.dataengine.io.LogCurve1D;
 import cif.datautil.TestProject;
 import cif.datautil.datatreeview.TreeFixture;
 
-import java.awt.Component;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
-import org.openide.windows.WindowManager;
 
 public class CurveContinuityDialogTest {
 
@@ -41,23 +36,6 @@ public class CurveContinuityDialogTest {
         }
     }
 
-    /** Clicks the start's Tools menu line of this text later on the event thread; get() waits for it. */
-    static FutureTask<Void> tool(String text) throws Exception {
-        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-            JMenu menu = frame.getJMenuBar().getMenu(m);
-            for (Component item : "Tools".equals(menu.getText()) ? menu.getMenuComponents() : new Component[0]) {
-                if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
-                    return TreeFixture.start(() -> {
-                        ((JMenuItem) item).doClick();
-                        return null;
-                    });
-                }
-            }
-        }
-        throw new AssertionError("no Tools line " + text);
-    }
-
     private static double[] values(LogCurve1D curve) {
         double[] data = new double[curve.getDepthSampleCount()];
         curve.readData(curve.getStartDepth(), data.length, data, null);
@@ -67,7 +45,7 @@ public class CurveContinuityDialogTest {
     /** Opens the dialog from the Tools menu on the well, source category A, target B. */
     private FutureTask<Void> open() throws Exception {
         f.select(new DataPath(f.project.dataSource.getLogWorkSpace("WS").getLogWell("W1")));
-        FutureTask<Void> task = tool("Splice Curves...");
+        FutureTask<Void> task = TreeFixture.tool("Splice Curves...");
         dialog = TreeFixture.dialog("Splice Curves");
         edt(() -> {
             ((JComboBox<?>) field(dialog, "sourceComboBox")).setSelectedItem("A");

@@ -2,7 +2,7 @@ package cif.datautil.datatreeview.dialogs;
 
 import static cif.datautil.DialogDriver.edt;
 import static cif.datautil.DialogDriver.field;
-import static cif.datautil.datatreeview.dialogs.CurveContinuityDialogTest.tool;
+import static cif.datautil.datatreeview.TreeFixture.tool;
 import static org.junit.Assert.*;
 
 import cif.dataengine.DataPath;

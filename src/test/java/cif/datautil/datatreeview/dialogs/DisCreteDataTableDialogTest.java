@@ -4,7 +4,7 @@ import static cif.datautil.DialogDriver.button;
 import static cif.datautil.DialogDriver.edt;
 import static cif.datautil.DialogDriver.field;
 import static cif.datautil.DialogDriver.press;
-import static cif.datautil.datatreeview.dialogs.CurveContinuityDialogTest.tool;
+import static cif.datautil.datatreeview.TreeFixture.tool;
 import static org.junit.Assert.*;
 
 import cif.dataengine.DataPath;

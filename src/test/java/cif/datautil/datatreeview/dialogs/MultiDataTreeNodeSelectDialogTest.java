@@ -9,21 +9,16 @@ import cif.dataengine.DataPath;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.TreeFixture;
 
-import java.awt.Component;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
-import org.openide.windows.WindowManager;
 
 public class MultiDataTreeNodeSelectDialogTest {
 
@@ -79,18 +74,5 @@ public class MultiDataTreeNodeSelectDialogTest {
 
         click(dialog, "OK");
         assertEquals("WS / W2\nOther / X", answer(null, JOptionPane.OK_OPTION));
-    }
-
-    /** Clicks the start's Tools menu line later on the event thread. */
-    static void tool(String name) throws Exception {
-        JMenuItem item = onEdt(() -> {
-            for (Component c : ((JFrame) WindowManager.getDefault().getMainWindow()).getJMenuBar().getMenu(0).getMenuComponents()) {
-                if (c instanceof JMenuItem && name.equals(((JMenuItem) c).getText())) {
-                    return (JMenuItem) c;
-                }
-            }
-            throw new AssertionError("no Tools line " + name);
-        });
-        SwingUtilities.invokeLater(item::doClick);
     }
 }
