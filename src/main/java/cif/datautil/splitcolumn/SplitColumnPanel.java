@@ -306,9 +306,6 @@ public class SplitColumnPanel extends javax.swing.JPanel {
      * 保存
      */
     public void save() {
-        if (cardStreamRW == null) {
-            return;
-        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1024);
         // OutputStreamWriter without a charset encodes with the platform default charset.
         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(outputStream));

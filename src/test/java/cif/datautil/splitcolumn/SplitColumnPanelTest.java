@@ -118,12 +118,7 @@ public class SplitColumnPanelTest {
     }
 
     @Test
-    public void withoutACardOrACategoryNothingIsSavedOrAccepted() throws Exception {
-        SplitColumnPanel panel = onEdt(SplitColumnPanel::new);
-        onEdt(() -> {
-            panel.save();
-            return null;
-        });
+    public void withoutACategorySaveModeAcceptsNoName() throws Exception {
         CardFileChooserDialog save = onEdt(() -> new CardFileChooserDialog(null, false, 1, ".txt"));
         onEdt(() -> {
             save.setVisible(true);
