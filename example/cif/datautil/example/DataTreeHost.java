@@ -160,7 +160,7 @@ public class DataTreeHost implements DataCommunicationListener {
         addTool(tools, "Select Wells...", path -> selectWells(path));
         addTool(tools, "Macro Manager...", path -> showCentred(new MacroManagerDialog(frame, true), frame));
         addTool(tools, "Choose Macro...", path -> chooseMacro(frame, path));
-        addTool(tools, "Export Wells...", DataTreeHost::exportWells);
+        addTool(tools, "Export Wells...", path -> workSpaceDialog(path, ExportDialog::new, ExportDialog::setWorkSpace));
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
@@ -220,17 +220,6 @@ public class DataTreeHost implements DataCommunicationListener {
         if (table != null) {
             DepthIndexSelectionDialog dialog = new DepthIndexSelectionDialog((Dialog) null, true);
             dialog.readTableDataFromLogging(table);
-            dialog.setVisible(true);
-        }
-    }
-
-    /** The many-well export of the selected workspace (or of the workspace of the selected node). */
-    static void exportWells(DataPath path) {
-        if (path.getWorkSpace() != null) {
-            JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
-            ExportDialog dialog = new ExportDialog(frame, true);
-            dialog.setWorkSpace(path.getWorkSpace());
-            dialog.setLocationRelativeTo(frame);
             dialog.setVisible(true);
         }
     }
@@ -310,15 +299,14 @@ public class DataTreeHost implements DataCommunicationListener {
         });
     }
 
-    /** Opens a modal dialog of many wells for the workspace of the selected node, when there is one. */
+    /** Opens a modal dialog of many wells (import or export) for the workspace of the selected node, when there is one. */
     static <D extends JDialog> void workSpaceDialog(DataPath path, BiFunction<Frame, Boolean, D> dialog, BiConsumer<D, LogWorkSpace> setWorkSpace) {
         LogWorkSpace workSpace = path.getWorkSpace();
         if (workSpace != null) {
             JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
             D d = dialog.apply(frame, true);
             setWorkSpace.accept(d, workSpace);
-            d.setLocationRelativeTo(frame);
-            d.setVisible(true);
+            showCentred(d, frame);
         }
     }
 

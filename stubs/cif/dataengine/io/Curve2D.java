@@ -10,24 +10,4 @@ public class Curve2D extends CurveXD {
     public Curve2D() {
         super((byte) 2);
     }
-
-    /** Sets the number of time samples per depth. */
-    public void setTimeSampleNum(int count) {
-        properties.timeSampleNum = count;
-    }
-
-    /** Sets the time of the first time sample. */
-    public void setTimeSampleStartTime(double time) {
-        properties.timeSampleStartTime = time;
-    }
-
-    /** Sets the step between time samples. */
-    public void setTimeSampleLevel(double level) {
-        properties.timeSampleLevel = level;
-    }
-
-    /** Sets the unit of the time samples. */
-    public void setTimeSampleUnit(String unit) {
-        properties.timeSampleUnit = unit;
-    }
 }

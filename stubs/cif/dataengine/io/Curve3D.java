@@ -12,26 +12,6 @@ public class Curve3D extends CurveXD {
         super((byte) 3);
     }
 
-    /** Sets the number of time samples per array. */
-    public void setTimeSampleNum(int count) {
-        properties.timeSampleNum = count;
-    }
-
-    /** Sets the time of the first time sample. */
-    public void setTimeSampleStartTime(double time) {
-        properties.timeSampleStartTime = time;
-    }
-
-    /** Sets the step between time samples. */
-    public void setTimeSampleLevel(double level) {
-        properties.timeSampleLevel = level;
-    }
-
-    /** Sets the unit of the time samples. */
-    public void setTimeSampleUnit(String unit) {
-        properties.timeSampleUnit = unit;
-    }
-
     /** Sets the number of arrays per depth. */
     public void setArrayNum(int count) {
         properties.arrayNum = count;

@@ -51,6 +51,26 @@ public abstract class CurveXD {
         properties.depthUnit = depthUnit;
     }
 
+    /** Sets the number of time samples per depth (per array of a 3D curve); a 1D curve has one. */
+    public void setTimeSampleNum(int count) {
+        properties.timeSampleNum = count;
+    }
+
+    /** Sets the time of the first time sample. */
+    public void setTimeSampleStartTime(double time) {
+        properties.timeSampleStartTime = time;
+    }
+
+    /** Sets the step between time samples. */
+    public void setTimeSampleLevel(double level) {
+        properties.timeSampleLevel = level;
+    }
+
+    /** Sets the unit of the time samples. */
+    public void setTimeSampleUnit(String unit) {
+        properties.timeSampleUnit = unit;
+    }
+
     /** Sets the first depth. */
     public void setStartDepth(double depth) {
         properties.startDepth = depth;
