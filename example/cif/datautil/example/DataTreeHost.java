@@ -12,7 +12,6 @@ import cif.dataengine.io.LogWell;
 import cif.dataengine.io.LogWorkSpace;
 import cif.dataengine.io.Logging;
 import cif.dataengine.io.TableRecords;
-import cif.datautil.DataUtil;
 import cif.datautil.datatreeview.DataTreeView;
 import cif.datautil.datatreeview.dialogs.CurveContinuityDialog;
 import cif.datautil.datatreeview.dialogs.CurveSelectionPanel;
@@ -144,23 +143,23 @@ public class DataTreeHost implements DataCommunicationListener {
         frame.getContentPane().removeAll();
         frame.getContentPane().add(tree);
         JMenu tools = new JMenu("Tools");
-        addTool(tools, "Import Well Locations...", path -> workSpaceDialog(path, ImportWellLocationDialog::new, ImportWellLocationDialog::setWorkSpace));
-        addTool(tools, "Import Mud Profiles of Wells...", path -> workSpaceDialog(path, ImportMudProfileDialog::new, ImportMudProfileDialog::setWorkSpace));
-        addTool(tools, "Import Image Sets of Wells...", path -> workSpaceDialog(path, ImportImageDialog::new, ImportImageDialog::setWorkSpace));
-        addTool(tools, "Splice Curves...", path -> spliceCurves(path.getWell()));
-        addTool(tools, "Discrete Table from Text...", path -> buildDiscreteTable(path.getCategory()));
-        addTool(tools, "Pick Curves...", path -> pickCurves(path.getCategory()));
-        addTool(tools, "1D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve1D));
-        addTool(tools, "2D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve2D));
-        addTool(tools, "3D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve3D));
-        addTool(tools, "Table Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltTable));
-        addTool(tools, "Depth-Index Table Viewer...", DataTreeHost::viewTable);
-        addTool(tools, "Split Card Columns...", path -> splitCardColumns());
-        addTool(tools, "Choose Chart File...", path -> chooseChartFile(path));
-        addTool(tools, "Select Wells...", path -> selectWells(path));
-        addTool(tools, "Macro Manager...", path -> showCentred(new MacroManagerDialog(frame, true), frame));
-        addTool(tools, "Choose Macro...", path -> chooseMacro(frame, path));
-        addTool(tools, "Export Wells...", path -> workSpaceDialog(path, ExportDialog::new, ExportDialog::setWorkSpace));
+        host.addTool(tools, "Import Well Locations...", path -> workSpaceDialog(path, ImportWellLocationDialog::new, ImportWellLocationDialog::setWorkSpace));
+        host.addTool(tools, "Import Mud Profiles of Wells...", path -> workSpaceDialog(path, ImportMudProfileDialog::new, ImportMudProfileDialog::setWorkSpace));
+        host.addTool(tools, "Import Image Sets of Wells...", path -> workSpaceDialog(path, ImportImageDialog::new, ImportImageDialog::setWorkSpace));
+        host.addTool(tools, "Splice Curves...", path -> spliceCurves(path.getWell()));
+        host.addTool(tools, "Discrete Table from Text...", path -> buildDiscreteTable(category(path)));
+        host.addTool(tools, "Pick Curves...", path -> pickCurves(category(path)));
+        host.addTool(tools, "1D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve1D));
+        host.addTool(tools, "2D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve2D));
+        host.addTool(tools, "3D Curve Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltCurve3D));
+        host.addTool(tools, "Table Calculator...", path -> calculate(path, CalculatorFactory.LoggingType.ltTable));
+        host.addTool(tools, "Depth-Index Table Viewer...", DataTreeHost::viewTable);
+        host.addTool(tools, "Split Card Columns...", path -> splitCardColumns());
+        host.addTool(tools, "Choose Chart File...", path -> chooseChartFile(path));
+        host.addTool(tools, "Select Wells...", path -> selectWells(path));
+        host.addTool(tools, "Macro Manager...", path -> showCentred(new MacroManagerDialog(frame, true), frame));
+        host.addTool(tools, "Choose Macro...", path -> chooseMacro(frame, path));
+        host.addTool(tools, "Export Wells...", path -> workSpaceDialog(path, ExportDialog::new, ExportDialog::setWorkSpace));
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(tools);
         frame.setJMenuBar(menuBar);
@@ -171,12 +170,23 @@ public class DataTreeHost implements DataCommunicationListener {
 
     /** Opens MacroChooser and shows what the chosen macro gives for the selected node. */
     static void chooseMacro(JFrame frame, DataPath path) {
+        if (category(path) == null) {
+            return;
+        }
         MacroChooser chooser = new MacroChooser(frame, true);
         showCentred(chooser, frame);
         if (chooser.getReturnStatus() == MacroChooser.RET_OK) {
             String macro = chooser.getSelectedMacro();
             JOptionPane.showMessageDialog(frame, macro + " = " + String.join(", ", Macro.getResult(macro, path, null)));
         }
+    }
+
+    /** The path's category; when it has none, null and a message that the line needs one. */
+    static LogCategory category(DataPath path) {
+        if (path.getCategory() == null) {
+            JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), "Select a category.");
+        }
+        return path.getCategory();
     }
 
     static void showCentred(JDialog dialog, JFrame frame) {
@@ -288,11 +298,11 @@ public class DataTreeHost implements DataCommunicationListener {
         }
     }
 
-    /** A Tools menu line that acts on the tree's selected node, when there is one. */
-    static void addTool(JMenu tools, String name, Consumer<DataPath> tool) {
+    /** A Tools menu line that acts on the node selected in the main window's tree, when there is one. */
+    void addTool(JMenu tools, String name, Consumer<DataPath> tool) {
         JMenuItem item = tools.add(name);
         item.addActionListener(e -> {
-            DataPath selected = DataUtil.getDefault().getFocusedDataPath();
+            DataPath selected = tree.getSelectionDataPath();
             if (selected != null) {
                 tool.accept(selected);
             }

@@ -87,6 +87,12 @@ public class MacroManagerDialogTest {
         click(chooser, "OK");
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertEquals("${" + macro + "} = W1 " + today, answer(null, JOptionPane.OK_OPTION));
+
+        // the line acts on the main tree's node, not on the path that a dialog's own tree focused, and needs a category
+        f.select(new DataPath(category.getLogWell()));
+        DataUtil.getDefault().setFocusedDataPath(new DataPath(category));
+        tool("Choose Macro...");
+        assertEquals("Select a category.", answer(null, JOptionPane.OK_OPTION));
         f.close();
     }
 
