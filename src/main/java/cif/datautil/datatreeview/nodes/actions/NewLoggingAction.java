@@ -95,8 +95,8 @@ public class NewLoggingAction extends BaseNodeAction implements Presenter.Popup 
                 // The path is looked up by curve name after saving, so it refers to the logging
                 // just created in the category.
                 if (category.getLogging(curveDO.curveName) != null) {
-                DataCommunicationEvent event= new DataCommunicationEvent(this,new DataPath[]{new DataPath(category.getLogging(curveDO.curveName))},10);
-                Communication.getInstance().dispatchEvent(event);                
+                    DataCommunicationEvent event= new DataCommunicationEvent(this,new DataPath[]{new DataPath(category.getLogging(curveDO.curveName))},10);
+                    Communication.getInstance().dispatchEvent(event);                
                 }
             }
         }
