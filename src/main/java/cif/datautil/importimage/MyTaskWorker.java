@@ -161,7 +161,7 @@ class MyTaskWorker extends TaskWorker {
         }
         LogCategory category = logCategory != null ? logCategory : wellCategory(at(row, columns[0]));
         if (category == null) {
-            problem(MessageFormat.format(BUNDLE.getString("MyTaskWorker.failed"), rowNumber, where, ""));
+            problem(MessageFormat.format(BUNDLE.getString("MyTaskWorker.noWell"), rowNumber, where));
             return;
         }
         String categoryUnit = category.getCategoryDepthUnit();

@@ -33,7 +33,7 @@ public class ManyWellImageTest {
         workSpace.createWell("W2"); // a well without categories
         File folder = new File(fixture.project.folder, "cores");
         folder.mkdir();
-        Files.writeString(new File(folder, "list.txt").toPath(), "WELL STDEP ENDEP FILE\nW1 1000 1001 a.png\nW2 1001 1002.5 b.png\nW3 5 6 a.png\n");
+        Files.writeString(new File(folder, "list.csv").toPath(), "WELL,STDEP,ENDEP,FILE\nW1,1000,1001,a.png\nW2,1001,1002.5,b.png\nW3,5,6,a.png\n,7,8,a.png\n");
         Files.write(new File(folder, "a.png").toPath(), new byte[]{1, 2});
         Files.write(new File(folder, "b.png").toPath(), new byte[]{3});
 
@@ -52,7 +52,7 @@ public class ManyWellImageTest {
         assertEquals(List.of("Tag the well name column."), press(importButton, null));
 
         edt(() -> grid.setColumnType(0, ImportImageDialog.WELL_NAME));
-        assertEquals(List.of("3 image(s) imported."), press(importButton, null));
+        assertEquals(List.of("3 image(s) imported.\nRow 5 of list.csv: the row has no well name."), press(importButton, null));
         running.get(20, TimeUnit.SECONDS);
 
         assertEquals(1, workSpace.getLogWell("W1").getLogCategory("Main").getLogImageSetManager().getImageSet("CORES").getImageCount());

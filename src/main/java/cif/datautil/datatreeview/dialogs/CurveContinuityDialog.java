@@ -270,11 +270,12 @@ public class CurveContinuityDialog extends JDialog {
 		}
 		/*获得一般的信息*/
 		curveXD.getInfoFromLoggingProperties(properties);
-		// Range and unit are set after reading the properties, so these values take precedence
-		// over any range or unit copied from them.
+		// Range, unit and step are set after reading the properties, so these values take precedence
+		// over any range, unit or step copied from them; the step is taken to the target unit.
 		curveXD.setStartDepth(startDepth);
 		curveXD.setEndDepth(endDepth);
 		curveXD.setDepthUnit(depthUnit);
+		curveXD.setDepthLevel(convertDepth(this.sourceDepthUnitTextField.getText().trim(), depthUnit, properties.getDepthLevel()));
 
 		return curveXD;
 	}

@@ -130,11 +130,11 @@ public class CurveContinuityDialogTest {
 
         LogCurve1D gr = f.project.reopen("B").getLogCurve1D("GR");
         assertEquals(304.8, gr.getStartDepth(), 1e-6);
+        assertEquals(307.848, gr.getEndDepth(), 1e-6);
         double[] values = values(gr);
-        assertEquals(7, values.length);                                       // 304.8 to 307.8 m at the source's step 0.5
+        assertEquals(21, values.length);                                      // the source's step 0.5 ft is 0.1524 m
         for (int k = 0; k < values.length; k++) {
-            // the source sample nearest to the target depth, taken back to feet
-            assertEquals(1000 + k * 0.5 / 0.3048, values[k], 0.25);
+            assertEquals(1000 + k * 0.5, values[k], 1e-3);                    // the source sample at the target depth, in feet
         }
     }
 }
