@@ -26,13 +26,14 @@ public class ImportMudProfileDialogTest {
     private TestProject project;
     private LogCategory category;
     private ImportMudProfileDialog dialog;
+    private String rows = "1000,1005,greymudstone\n1005,1012,finesandstone\n";
 
-    /** Opens a two-row profile in the dialog, tags its columns and parses it. */
+    /** Opens the profile rows in the dialog, tags its columns and parses it. */
     private void openAndParse() throws Exception {
         project = new TestProject();
         category = project.category("Main", "meter");
         File file = new File(project.folder, "mud.csv");
-        Files.writeString(file.toPath(), "1000,1005,greymudstone\n1005,1012,finesandstone\n");
+        Files.writeString(file.toPath(), rows);
         dialog = new ImportMudProfileDialog(null, false);
         dialog.setLogCategory(category);
         edt(() -> dialog.setVisible(true));
@@ -76,5 +77,18 @@ public class ImportMudProfileDialogTest {
         });
         press(button(dialog.getContentPane(), "OK"), null); // OK commits the edit first
         assertEquals("redclay", reopened().getRecordStringData(0, 0));
+    }
+
+    @Test
+    public void splitsADescriptionOfTheShippedNamesIntoEachColumn() throws Exception {
+        rows = "1000,1005,grey stained pebbly silty fine sandstone\n";
+        openAndParse();
+        press(button(dialog.getContentPane(), "OK"), null);
+        TableRecords records = reopened();
+        String split = "";
+        for (int column = 3; column <= 8; column++) {
+            split += records.getRecordStringData(0, column) + " ";
+        }
+        assertEquals("grey.txt stained.png pebbly.png silty.png fine.png sandstone.png ", split);
     }
 }
