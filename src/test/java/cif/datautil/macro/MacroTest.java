@@ -15,7 +15,7 @@ public class MacroTest {
         TestProject project = new TestProject();
         LogCategory category = project.category("Main", "feet");
         TestProject.table(category, "Result", "RESULT", 5, new String[]{"START_DEPTH", "END_DEPTH", "LITH", "RESULT"},
-                new byte[]{6, 6, 7, 7}, new Object[][]{{100.0, 102.0, "sand", "oil"}, {102.0, 103.0, "shale", "water"}, {105.0, 106.5, "sand", "oil"}});
+                new byte[]{6, 6, 7, 7}, new Object[][]{{100.0, 102.0, "sand", "oil"}, {102.0, 103.0, "shale", "water"}, {103.0, 104.0, null, null}, {105.0, 106.5, "sand", "oil"}});
         DataPath path = new DataPath(category);
 
         assertTrue(Macro.isMacro("Unit ${STR//_DEPUNIT}"));
