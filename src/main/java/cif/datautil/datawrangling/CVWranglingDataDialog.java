@@ -128,7 +128,8 @@ public class CVWranglingDataDialog extends JDialog {
 
         @Override
         public boolean isCellEditable(int row, int column) {
-            return column > 0;
+            double depth = startDepth + row * depthLevel;
+            return column > 0 && depth > curves.get(column - 1).getStartDepth() - 1e-6 && depth < curves.get(column - 1).getEndDepth() + 1e-6;
         }
 
         @Override

@@ -93,6 +93,7 @@ public class DataWranglingTest {
         LogCategory category = f.project.category("Run1", "meter");
         TestProject.curve(category, "GR", 100, 0.5, new double[]{1, 2, 3, 4, 5});
         TestProject.curve(category, "SP", 100, 0.5, new double[]{6, 7, 8, 9, 10});
+        TestProject.curve(category, "B", 100.5, 0.5, new double[]{1});
         Node node = f.select(new DataPath(category));
 
         FutureTask<Void> menu = f.menu(node, "Wrangle 1D Curves...");
@@ -100,6 +101,8 @@ public class DataWranglingTest {
         JTable grid = find(dialog, JTable.class, t -> true);
         assertEquals(5, grid.getRowCount());
         assertEquals("100.5", grid.getValueAt(1, 0));
+        assertFalse(grid.isCellEditable(0, 3));
+        assertTrue(grid.isCellEditable(1, 3));
         assertEquals("The value must be a number.", edit(grid, "x", 1, 1, true));
         edit(grid, "20", 1, 1, false);
         edit(grid, "", 2, 2, false);
