@@ -177,7 +177,7 @@ class MyTaskWorker extends TaskWorker {
                 //读曲线数据到缓冲区
                 for (int j = 0; j < curveCount; j++) {
                     LogCurve1D curve = curve1DSet.getCurve1D(cIndex, j);
-                    int realCount = curve.readData(depth, readCount, data[j], readMode);
+                    int realCount = curve.readData(depth, depthPara.level, readCount, data[j], readMode);
                     // readData may return fewer samples than asked for when a curve ends before
                     // the union range. The missing tail is filled with -99999.
                     for (int m = realCount; m < readCount; m++) {

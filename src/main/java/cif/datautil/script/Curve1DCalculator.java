@@ -501,9 +501,9 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
         ArrayList<float[]> data = new ArrayList<float[]>();
         for (LogCurve1D curve : curve1s) {
             float[] aColumn = new float[sc];
-            // Every curve is read at the same start and count, so its samples line up with the
-            // depth column.
-            curve.readData(maxStartDepth, sc, aColumn, null);
+            // Every curve is read at the same start, step and count, so its samples line up with
+            // the depth column.
+            curve.readData(maxStartDepth, minDepthLevel, sc, aColumn, null);
             data.add(aColumn);
         }
         table.setModel(new FloatModel(columnNames, depth, data));

@@ -13,6 +13,7 @@ import cif.dataengine.io.LogWell;
 import cif.dataengine.io.TableFields;
 import cif.dataengine.io.TableRecords;
 import cif.dataengine.io.WellProperties;
+import cif.datautil.TestProject;
 import cif.datautil.datatreeview.TreeFixture;
 
 import java.awt.Window;
@@ -140,6 +141,29 @@ public class ExportDialogTest {
         assertEquals("Wells exported: 2", export(d));
         assertTrue(Files.readString(new File(out, "W2.txt").toPath()).endsWith("1000.5000\t21.5000\t-6.0000" + NL));
         click(d, "Cancel");
+    }
+
+    @Test
+    public void curvesOfDifferentStepsAreReadAtTheDepthsOfTheRows() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Main", "meter");
+        TestProject.curve(category, "AC", 2000, 0.5, new double[]{100, 101, 102, 103, 104});
+        TestProject.curve(category, "GR", 2000, 1, new double[]{1, 2, 3});
+        TestProject.curve(category, "SP", 2000, 1, new double[]{4, 5, 6});
+        File out = new File(f.project.folder, "out");
+        FutureTask<Void> menu = f.menu(f.select(new DataPath(category)), "Export...");
+        JDialog d = dialog("Export");
+        selectAll(d);
+        onEdt(() -> {
+            ((JTextField) field(d, "exportPathTextField")).setText(out.getPath());
+            return null;
+        });
+        assertEquals("Wells exported: 1", export(d));
+        assertTrue(Files.readString(new File(out, "W1.txt").toPath()).endsWith("2000.0000\t100.0000\t1.0000\t4.0000" + NL
+                + "2000.5000\t101.0000\t1.5000\t4.5000" + NL + "2001.0000\t102.0000\t2.0000\t5.0000" + NL
+                + "2001.5000\t103.0000\t2.5000\t5.5000" + NL + "2002.0000\t104.0000\t3.0000\t6.0000" + NL));
+        click(d, "Cancel");
+        menu.get(20, TimeUnit.SECONDS);
     }
 
     @Test

@@ -148,6 +148,18 @@ public class CalculatorTest {
         assertEquals(4, table.getColumnCount());
     }
 
+    @Test
+    public void curvesOfDifferentStepsAreReadAtTheDepthsOfTheGrid() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "AC", 2000, 0.5, new double[]{100, 101, 102, 103, 104});
+        TestProject.curve(category, "GR", 2000, 1, new double[]{1, 2, 3});
+        JTable table = field(tool(category, "1D Curve Calculator...", "Calculator"), "table");
+        assertEquals("GR", onEdt(() -> table.getColumnName(2)));
+        assertEquals(2f, onEdt(() -> table.getValueAt(2, 2)));
+        assertEquals(3f, onEdt(() -> table.getValueAt(4, 2)));
+    }
+
     private static LogCurve curve(LogCategory category, CurveXD description, String name, Object[] rows, int arrays) {
         description.setCurveName(name);
         description.setDataType((byte) 5);
