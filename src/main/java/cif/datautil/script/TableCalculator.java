@@ -231,7 +231,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
             int[] selectedRows=table.getSelectedRows();
             model.columnNames.add(table.getColumnCount(), out);
             model.columnClass.add(String.class);
-            model.data.add(new String[model.getRowCount()]);
+            model.data.add(new Object[model.getRowCount()]);
             model.fireTableStructureChanged();
             // Selects every column so the restored rows show as whole-row selections.
             table.setColumnSelectionInterval(0, table.getColumnCount()-1);

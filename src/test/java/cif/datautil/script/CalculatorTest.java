@@ -266,4 +266,19 @@ public class CalculatorTest {
         assertEquals(3.0, records.getRecordDoubleData(0, 2), 0);
         assertEquals(7.5, records.getRecordDoubleData(1, 2), 0);
     }
+
+    @Test
+    public void aTableCalculationFillsAResultColumnThatDidNotExist() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.table(category, "TOPS", "", 5, new String[]{"DEPTH", "A", "B"}, new byte[]{11, 6, 3},
+                new Object[][]{{2000.0, 1.5, 1}, {2001.0, 2.0, 2}, {2002.0, 2.5, 3}});
+        f.select(new DataPath(category));
+        TreeFixture.tool("Table Calculator...");
+        answer("TOPS", JOptionPane.OK_OPTION);
+        JDialog calculator = dialog("Calculator");
+        type(calculator, "C", "return A*2+B;");
+        assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
+        assertEquals(8.0, ((JTable) field(calculator, "table")).getValueAt(2, 3));
+    }
 }
