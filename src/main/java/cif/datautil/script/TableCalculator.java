@@ -456,7 +456,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
     }
 
     /**
-     * Rebuilds the model from the stored table. Display names become column headers, and each
+     * Rebuilds the model from the stored table. Field names become column headers, and each
      * field becomes one column array of rowCount cells.
      */
     public ICalculator load() {
@@ -468,7 +468,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
         ArrayList<String> columnNames=new ArrayList<String>();
         int fieldNum=fields.getFieldNum();
         for(int i=0;i<fieldNum;i++){
-            columnNames.add(fields.getDisplayName(i));
+            columnNames.add(fields.getName(i));
         }
         ArrayList<Class> columnClass=new ArrayList<Class>();
         for(int i=0;i<fieldNum;i++){

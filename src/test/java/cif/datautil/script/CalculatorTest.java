@@ -18,6 +18,7 @@ import cif.dataengine.io.TableFields;
 import cif.dataengine.io.TableRecords;
 import cif.datautil.TestProject;
 import cif.datautil.datatreeview.TreeFixture;
+import cif.resource.table.ReservedTables;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -280,5 +281,20 @@ public class CalculatorTest {
         type(calculator, "C", "return A*2+B;");
         assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
         assertEquals(8.0, ((JTable) field(calculator, "table")).getValueAt(2, 3));
+    }
+
+    @Test
+    public void aTableOfTheLayerTemplateIsCalculatedByItsFieldNames() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        category.createTable("ZONES", "LAYER.xml", (byte) 5, new TableRecords(ReservedTables.getInstance()
+                .getReservedTableFields("LAYER"), new Object[][]{{2000.0, 2010.5, "L1"}}));
+        f.select(new DataPath(category));
+        TreeFixture.tool("Table Calculator...");
+        answer("ZONES", JOptionPane.OK_OPTION);
+        JDialog calculator = dialog("Calculator");
+        type(calculator, "H", "return END_DEPTH - START_DEPTH;");
+        assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
+        assertEquals(10.5, ((JTable) field(calculator, "table")).getValueAt(0, 3));
     }
 }
