@@ -18,6 +18,7 @@ import cif.dataengine.io.TableFields;
 import cif.dataengine.io.TableRecords;
 import cif.datautil.TestProject;
 import cif.datautil.datatreeview.TreeFixture;
+import cif.resource.table.ReservedTables;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -148,6 +149,18 @@ public class CalculatorTest {
         assertEquals(4, table.getColumnCount());
     }
 
+    @Test
+    public void curvesOfDifferentStepsAreReadAtTheDepthsOfTheGrid() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "AC", 2000, 0.5, new double[]{100, 101, 102, 103, 104});
+        TestProject.curve(category, "GR", 2000, 1, new double[]{1, 2, 3});
+        JTable table = field(tool(category, "1D Curve Calculator...", "Calculator"), "table");
+        assertEquals("GR", onEdt(() -> table.getColumnName(2)));
+        assertEquals(2f, onEdt(() -> table.getValueAt(2, 2)));
+        assertEquals(3f, onEdt(() -> table.getValueAt(4, 2)));
+    }
+
     private static LogCurve curve(LogCategory category, CurveXD description, String name, Object[] rows, int arrays) {
         description.setCurveName(name);
         description.setDataType((byte) 5);
@@ -253,5 +266,35 @@ public class CalculatorTest {
         saved.readTableRecords(records);
         assertEquals(3.0, records.getRecordDoubleData(0, 2), 0);
         assertEquals(7.5, records.getRecordDoubleData(1, 2), 0);
+    }
+
+    @Test
+    public void aTableCalculationFillsAResultColumnThatDidNotExist() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.table(category, "TOPS", "", 5, new String[]{"DEPTH", "A", "B"}, new byte[]{11, 6, 3},
+                new Object[][]{{2000.0, 1.5, 1}, {2001.0, 2.0, 2}, {2002.0, 2.5, 3}});
+        f.select(new DataPath(category));
+        TreeFixture.tool("Table Calculator...");
+        answer("TOPS", JOptionPane.OK_OPTION);
+        JDialog calculator = dialog("Calculator");
+        type(calculator, "C", "return A*2+B;");
+        assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
+        assertEquals(8.0, ((JTable) field(calculator, "table")).getValueAt(2, 3));
+    }
+
+    @Test
+    public void aTableOfTheLayerTemplateIsCalculatedByItsFieldNames() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        category.createTable("ZONES", "LAYER.xml", (byte) 5, new TableRecords(ReservedTables.getInstance()
+                .getReservedTableFields("LAYER"), new Object[][]{{2000.0, 2010.5, "L1"}}));
+        f.select(new DataPath(category));
+        TreeFixture.tool("Table Calculator...");
+        answer("ZONES", JOptionPane.OK_OPTION);
+        JDialog calculator = dialog("Calculator");
+        type(calculator, "H", "return END_DEPTH - START_DEPTH;");
+        assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
+        assertEquals(10.5, ((JTable) field(calculator, "table")).getValueAt(0, 3));
     }
 }
