@@ -269,22 +269,7 @@ public class CalculatorTest {
     }
 
     @Test
-    public void aTableCalculationFillsAResultColumnThatDidNotExist() throws Exception {
-        f = new TreeFixture();
-        LogCategory category = f.project.category("Run1", "meter");
-        TestProject.table(category, "TOPS", "", 5, new String[]{"DEPTH", "A", "B"}, new byte[]{11, 6, 3},
-                new Object[][]{{2000.0, 1.5, 1}, {2001.0, 2.0, 2}, {2002.0, 2.5, 3}});
-        f.select(new DataPath(category));
-        TreeFixture.tool("Table Calculator...");
-        answer("TOPS", JOptionPane.OK_OPTION);
-        JDialog calculator = dialog("Calculator");
-        type(calculator, "C", "return A*2+B;");
-        assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
-        assertEquals(8.0, ((JTable) field(calculator, "table")).getValueAt(2, 3));
-    }
-
-    @Test
-    public void aTableOfTheLayerTemplateIsCalculatedByItsFieldNames() throws Exception {
+    public void aTableOfTheLayerTemplateIsCalculatedByItsFieldNamesIntoANewColumn() throws Exception {
         f = new TreeFixture();
         LogCategory category = f.project.category("Run1", "meter");
         category.createTable("ZONES", "LAYER.xml", (byte) 5, new TableRecords(ReservedTables.getInstance()
