@@ -141,14 +141,14 @@ public class TextParser {
                     isUnitRow = false;
                     boolean isData = digital.matcher(columns[0]).matches();
                     if (!isData) {
-                        for (int j = 0; j < columns.length; j++) {
+                        for (int j = 0; j < Math.min(columns.length, curveInfos.length); j++) {
                             curveInfos[j].setUnit(columns[j]);
                         }
                         // The unit row is not added to the column buffers.
                         continue;
                     }
                 }
-                for (int j = 0; j < columns.length; j++) {
+                for (int j = 0; j < Math.min(columns.length, curveInfos.length); j++) {
                     curveInfos[j].add(columns[j]);
                 }
             }
@@ -220,6 +220,9 @@ public class TextParser {
                 if (i > 0) {
                     depthLevel = Math.min(depthLevel, Math.abs(Double.parseDouble(ss[i]) - Double.parseDouble(ss[i - 1])));
                 }
+            }
+            if (ss.length == 0) {
+                return false;
             }
             // Start and end come from the first and last rows, whatever order the values are in.
             startDepth = Double.parseDouble(ss[0]);
