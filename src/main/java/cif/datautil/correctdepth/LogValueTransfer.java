@@ -398,7 +398,7 @@ public class LogValueTransfer {
 		// step.
 		int size = 1048576, result = size;
 
-		int unmit = Global.sizeof(curve.getLoggingType());
+		int unmit = Global.sizeof(curve.getDataType());
 		switch (curve.getLoggingType()) {
 		case 1:
 			result = size / unmit;
