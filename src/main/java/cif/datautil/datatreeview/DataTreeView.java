@@ -212,6 +212,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         }
         if (dsNode.isExplored()) {
             LogDataSource dataSource = dsNode.getDataSource();
+            buildDataTreeViewProxy(dataSource);
             LogWorkSpaceNode[] workSpaceNodes = new LogWorkSpaceNode[1];
             LogWorkSpace workSpace = dataSource.getLogWorkSpace(dataPath.getWorkSpaceName());
             if (isLeaf(dataPath)) {
@@ -395,6 +396,9 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         if (newName.isEmpty()) {
             return;
         }
+        if (node == null) {
+            return;
+        }
         node.setDisplayName(newName);
         node.setName(newName);
         this.refreshSelection();
@@ -424,6 +428,9 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
 
     public void renameCategoryTreeNode(LogCategoryNode node, String newName) {
         if (newName.isEmpty()) {
+            return;
+        }
+        if (node == null) {
             return;
         }
         node.setDisplayName(newName);
@@ -659,7 +666,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
             if (retCode == false) {
                 if (withOptionDialog) {
                     JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(),
-                            dataPaths[i].getCategory().getLastErrorMsg(),
+                            dataPaths[i].getWell().getLastErrorMsg(),
                             ResourceBundle.getBundle("cif/datautil/datatreeview/Bundle").getString("DataTreeView.deleteCategorys.title"),
                             JOptionPane.ERROR_MESSAGE);
                 }
@@ -753,25 +760,27 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
 
     /**
      * On success the new well node is appended and selected through addWellPerformed. On failure
-     * the workspace's last error is shown.
+     * the workspace's last error is shown and false is returned.
      */
-    private void copyWell(DataPath srcDataPath, DataPath desDataPath, LogWorkSpace desWorkSpace) {
+    private boolean copyWell(DataPath srcDataPath, DataPath desDataPath, LogWorkSpace desWorkSpace) {
         if (desWorkSpace.copyWellFrom(srcDataPath.getWell(), desDataPath.getWellName()) == false) {
             JOptionPane.showMessageDialog(null,
                     desWorkSpace.getLastErrorMsg(),
                     ResourceBundle.getBundle("cif/datautil/datatreeview/Bundle").getString("DataTreeView.copyWell.title"),
                     JOptionPane.ERROR_MESSAGE);
+            return false;
         } else {
             LogWorkSpaceNode wsNode = this.getWorkSpaceNode(desDataPath);
             Mutex.EVENT.writeAccess(() -> this.addWellPerformed(new Node[]{wsNode}, desDataPath));
         }
+        return true;
     }
 
     /**
      * Copies wells into desPath's workspace on a worker thread behind a modal progress dialog.
-     * status[i] is -1 when well i was skipped and 0 otherwise; cutWellsTo deletes only sources not
-     * marked -1. Overwrite modes: 0 deletes the existing well and copies, 1 asks on each conflict,
-     * 2 skips, 3 copies under the name plus a suffix.
+     * status[i] is -1 when well i was skipped or not copied and 0 otherwise; cutWellsTo deletes
+     * only sources not marked -1. Overwrite modes: 0 deletes the existing well and copies, 1 asks
+     * on each conflict, 2 skips, 3 copies under the name plus a suffix.
      */
     private int[] copyWells(final DataPath[] srcDataPaths, final DataPath desPath, final int overWritingMode) {
         final ProgressSimpleDialog dialog = new ProgressSimpleDialog(WindowManager.getDefault().getMainWindow(), true);
@@ -809,7 +818,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                     desWell = desWorkSpace.getLogWell(srcWell.getWellName());
                     //目标井不存在，直接复制
                     if (desWell == null) {
-                        DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace);
+                        status[i] = DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace) ? 0 : -1;
                     } else {//目标井存在，需要使用覆盖方式
                         int simplyOverWriting = overWritingMode;
                         if (overWritingMode == 1) {//进行覆盖询问
@@ -836,7 +845,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                             // up adding a single node.
                             workSpaceNode.getChildren().remove(new Node[]{DataTreeView.this.getWellNode(desDataPath)});
 
-                            DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace);
+                            status[i] = DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace) ? 0 : -1;
                         } else if (overWritingMode == 2) {
                             status[i] = -1;
                         } else if (overWritingMode == 0) {
@@ -848,7 +857,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                             desWorkSpace.deleteWell(srcWell.getWellName());
                             workSpaceNode.getChildren().remove(new Node[]{DataTreeView.this.getWellNode(desDataPath)});
 
-                            DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace);
+                            status[i] = DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace) ? 0 : -1;
                         } else if (overWritingMode == 3) {
                             // The suffix is fetched once per batch, so every renamed well gets the
                             // same one. Example: with suffix S, well W is copied as W followed by
@@ -857,7 +866,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                 newCurveSuffix = desWorkSpace.getNewWellSuffix();
                             }
                             desDataPath.extendToWell(srcWell.getWellName() + newCurveSuffix);
-                            DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace);
+                            status[i] = DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace) ? 0 : -1;
                         }
                     }
                 }
@@ -923,18 +932,23 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
     }
 
     /**
-     * On success the category node is added and selected under the destination well.
+     * On success the category node is added and selected under the destination well. On failure
+     * the well's last error is shown and false is returned.
      */
-    private void copyCategory(DataPath srcDataPath, DataPath desDataPath, LogWell desWell) {
+    private boolean copyCategory(DataPath srcDataPath, DataPath desDataPath, LogWell desWell) {
         if (desWell.copyCategoryFrom(srcDataPath.getCategory(), desDataPath.getCategoryName()) == false) {
             JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(),
                     desWell.getLastErrorMsg(),
                     ResourceBundle.getBundle("cif/datautil/datatreeview/Bundle").getString("DataTreeView.copyCategory.message"),
                     JOptionPane.ERROR_MESSAGE);
+            return false;
         } else {
             LogWellNode wellNode = this.getWellNode(desDataPath);
-            Mutex.EVENT.writeAccess(() -> this.addCategory(new Node[]{wellNode}, desDataPath));
+            DataPath addedPath = new DataPath();
+            desDataPath.cloneTo(addedPath);
+            Mutex.EVENT.writeAccess(() -> this.addCategory(new Node[]{wellNode}, addedPath));
         }
+        return true;
     }
 
     /**
@@ -973,7 +987,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                     desCategory = desWell.getLogCategory(srcCategory.getCategoryName());
                     int simplyOverWriting = overWritingMode;
                     if (desCategory == null) {
-                        DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell);
+                        status[i] = DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell) ? 0 : -1;
                     } else if (simplyOverWriting == 1) {//进行覆盖询问
                         MultiOptionDialog optionDialog = new MultiOptionDialog(null, true);
                         String message = srcDataPaths[i].getCategoryName()
@@ -995,7 +1009,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                         // replacement.
                         desWell.deleteCategory(srcCategory.getCategoryName());
                         wellNode.getChildren().remove(new Node[]{DataTreeView.this.getCategoryNode(desDataPath)});
-                        DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell);
+                        status[i] = DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell) ? 0 : -1;
                     } else if (simplyOverWriting == 2) {
                         status[i] = -1;
                         continue;
@@ -1006,7 +1020,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                         }
                         desWell.deleteCategory(srcCategory.getCategoryName());
                         wellNode.getChildren().remove(new Node[]{DataTreeView.this.getCategoryNode(desDataPath)});
-                        DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell);
+                        status[i] = DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell) ? 0 : -1;
                     } else if (simplyOverWriting == 3) {
                         // One suffix per batch, as for wells.
                         if (newCurveSuffix == null) {
@@ -1015,7 +1029,10 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                         // desCategory was looked up by the source name, so this is the source name
                         // plus the suffix.
                         desDataPath.extendToCategory(desCategory.getCategoryName() + newCurveSuffix);
-                        DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell);
+                        status[i] = DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell) ? 0 : -1;
+                    }
+                    if (status[i] == -1) {
+                        continue;
                     }
                     // Re-read after the copy, because under mode 3 the destination name carries
                     // the suffix.
@@ -1030,19 +1047,18 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                 JOptionPane.YES_NO_OPTION);
                         if (option == JOptionPane.YES_OPTION) {
                             for (int j = 0; j < cardNames.length; j++) {
-                                try {
-                                    InputStream inputStream = srcCategory.getParamCard().getParamCardInputStream(cardNames[j]);
+                                try (InputStream inputStream = srcCategory.getParamCard().getParamCardInputStream(cardNames[j])) {
                                     ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
                                     byte bytes[] = new byte[4096];
                                     int readCount = -1;
                                     while ((readCount = inputStream.read(bytes)) != -1) {
                                         byteOutputStream.write(bytes, 0, readCount);
                                     }
-                                    inputStream.close();
                                     byteOutputStream.close();
                                     desCategory.getParamCard().setParamCardOutputStream(cardNames[j], byteOutputStream);
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
+                                    status[i] = -1;
                                 }
                             }
                         }
@@ -1089,7 +1105,10 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
             this.deleteCategoryTreeNode(new Node[]{categoryNode});
 
             wellNode = this.getWellNode(desDataPath);
-            this.addCategory(new Node[]{wellNode}, desDataPath);
+            DataPath movedPath = new DataPath();
+            desDataPath.cloneTo(movedPath);
+            movedPath.extendToCategory(srcDataPath.getCategoryName());
+            this.addCategory(new Node[]{wellNode}, movedPath);
         }
     }
 
@@ -1433,7 +1452,9 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
             // Chosen per source, because sources may differ in type.
             buildDataTreeViewProxy(dataSource);
             if (displayName.isEmpty()) {
-                if (!isLeaf) {
+                if (isLeaf) {
+                    node = dataTreeViewProxy.getDataSourceNode(dataSource, this, Children.LEAF);
+                } else {
                     node = dataTreeViewProxy.getDataSourceNode(dataSource, this, new Children.Array());
                 }
             } else {
@@ -2059,6 +2080,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                 }
             }
 
+            buildDataTreeViewProxy(dataSource);
             LogDataSourceNode node = dataTreeViewProxy.getDataSourceNode(dataSource, this, new Children.Array());
 
             LogDataSourceNode[] dsNodes = new LogDataSourceNode[1];
@@ -2116,9 +2138,9 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
     }
 
     /**
-     * Worker half of copyLoggings: copies only items whose status is above 0. Type 1 copies param
-     * cards byte for byte; other types copy the logging with a suffix. Progress goes to either
-     * dialog class.
+     * Worker half of copyLoggings: copies only items whose status is above 0, and marks -1 those
+     * whose copy fails. Type 1 copies param cards byte for byte; other types copy the logging with
+     * a suffix. Progress goes to either dialog class.
      */
     private void copyLoggingsTo_step2(final DataPath[] srcDataPaths, final int overWritingMode, final LogCategory desCategory, final int[] status, final JDialog progressDialog, final int operationType) {
         final Thread workThread = new Thread() {
@@ -2138,8 +2160,9 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                 String cardName = srcDataPaths[i].getLoggingName();
                                 InputStream inputStream = srcDataPaths[i].getCategory().getParamCard().getParamCardInputStream(cardName);
                                 //如果是另存为操作
-                                if (overWritingMode == 3
-                                        && desCategory.getParamCard().getParamCardInputStream(cardName) != null) {
+                                InputStream existingCard = overWritingMode == 3 ? desCategory.getParamCard().getParamCardInputStream(cardName) : null;
+                                if (existingCard != null) {
+                                    existingCard.close();
                                     // Save-as on a clashing card name: the suffix goes between the
                                     // base name and the extension. Example: card N.E with suffix S
                                     // becomes N followed by S, then ".E".
@@ -2151,10 +2174,13 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                 ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
                                 byte bytes[] = new byte[4096];
                                 int readCount = -1;
-                                while ((readCount = inputStream.read(bytes)) != -1) {
-                                    byteOutputStream.write(bytes, 0, readCount);
+                                try {
+                                    while ((readCount = inputStream.read(bytes)) != -1) {
+                                        byteOutputStream.write(bytes, 0, readCount);
+                                    }
+                                } finally {
+                                    inputStream.close();
                                 }
-                                inputStream.close();
                                 byteOutputStream.close();
                                 desCategory.getParamCard().setParamCardOutputStream(cardName, byteOutputStream);
                             } else {
@@ -2185,10 +2211,13 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                     newCurveSuffix = "";
                                 }
 
-                                desCategory.copyLoggingFrom(srcLogging, newCurveSuffix);
+                                if (desCategory.copyLoggingFrom(srcLogging, newCurveSuffix) == false) {
+                                    status[i] = -1;
+                                }
                             }
                         } catch (IOException ex) {
                             Exceptions.printStackTrace(ex);
+                            status[i] = -1;
                         }
                     }
 
