@@ -22,6 +22,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.ResourceBundle;
 
@@ -462,7 +464,13 @@ public class CardFileChooserDialog extends JDialog implements DataTreeSelectionL
                 AbstractParamCard paramCard = category.getParamCard();
                 // A non-null stream means a card with this name already exists in the category.
                 // Answering No cancels the dialog.
-                if (paramCard.getParamCardInputStream(text) != null) {
+                InputStream existingStream = paramCard.getParamCardInputStream(text);
+                if (existingStream != null) {
+                    try {
+                        existingStream.close();
+                    } catch (IOException ex) {
+                        // The stream was only needed to test that the card exists.
+                    }
                     int isConfirmCancel = JOptionPane.showConfirmDialog(
                             this, 
                             ResourceBundle.getBundle("cif/datautil/datatreeview/dialogs/Bundle").getString("CardFileChooserDialog.okButtonActionPerformed.message3"), 
