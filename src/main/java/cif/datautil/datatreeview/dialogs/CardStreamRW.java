@@ -110,8 +110,12 @@ public class CardStreamRW {
             // 下面是处理计算在本地磁盘目录的情形、
             try {
                 FileOutputStream fos = new FileOutputStream(cardFilePath);
-                fos.write(baos.toByteArray());
-                baos.close(); fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                } finally {
+                    fos.close();
+                }
+                baos.close();
             } catch (Exception ex) {
                 try {
                     baos.close();
