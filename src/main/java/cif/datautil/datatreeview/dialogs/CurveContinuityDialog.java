@@ -934,6 +934,13 @@ public class CurveContinuityDialog extends JDialog {
 				// new-curve suffix, and the table is refreshed to select it.
 				curveXD.setCurveName(destLoggingProperties.getLoggingName() + categoryList[destCategoryIndex].getNewCurveSuffix());
 				destCurve = this.categoryList[this.destCategoryIndex].createCurve(curveXD);
+				if (destCurve == null) {
+					JOptionPane.showMessageDialog(this,
+							curveXD.getCurveName()+ResourceBundle.getBundle("cif/datautil/datatreeview/dialogs/Bundle").getString("CurveContinuityDialog.unitCurveAction.message11"),
+							ResourceBundle.getBundle("cif/datautil/datatreeview/dialogs/Bundle").getString("CurveContinuityDialog.unitCurveAction.title1"),
+							JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				destLoggingProperties = destCurve.getLoggingProperties();
 			}
 			/*对正确曲线进行复制操作*/
