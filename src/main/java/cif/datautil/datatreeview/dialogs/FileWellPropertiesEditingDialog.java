@@ -152,8 +152,16 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
             
             bufferedReader.close();
         // 文件不存在或读取失败
-        } catch (IOException ex) {
+        } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException ex) {
             checkedIndices = new int[0];
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         
         return checkedIndices;
@@ -285,8 +293,7 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
                 }
             }
 
-            try {
-                FileWriter fileWriter = new FileWriter(desFile);
+            try (FileWriter fileWriter = new FileWriter(desFile)) {
                 int maxStringLength = getTableValueMaxLength();
                 int propertiesCount = wellProTableModel.getRowCount();
                 for(int i = 0; i < propertiesCount; i ++) {
