@@ -215,8 +215,8 @@ public class FileWellPropertiesSettingDialog extends javax.swing.JDialog {
     // write initialize file
     private void writeIniFile() {
 
+        BufferedWriter bufferedWriter = null;
         try {
-            BufferedWriter bufferedWriter = null;
             bufferedWriter = new BufferedWriter(new FileWriter(new File(
                     initFile)));
             // The count comes first so readIniFile can size its array before reading the indices.
@@ -229,6 +229,14 @@ public class FileWellPropertiesSettingDialog extends javax.swing.JDialog {
             bufferedWriter.close();
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
     }
 
@@ -252,6 +260,18 @@ public class FileWellPropertiesSettingDialog extends javax.swing.JDialog {
             bufferedReader.close();
         } catch (IOException ex) {
             checkedIndices = new int[0];
+        } catch (NumberFormatException ex) {
+            checkedIndices = new int[0];
+        } catch (IndexOutOfBoundsException ex) {
+            checkedIndices = new int[0];
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         return checkedIndices;
     }
