@@ -68,7 +68,9 @@ class JCheckListBox extends javax.swing.JList {
              */
             public void mouseClicked(MouseEvent e) {
                 int index = JCheckListBox.this.locationToIndex(e.getPoint());
-                JCheckListBox.this.invertChecked(index);
+                if (index >= 0 && JCheckListBox.this.getCellBounds(index, index).contains(e.getPoint())) {
+                    JCheckListBox.this.invertChecked(index);
+                }
             }
         }
         this.addMouseListener(new CheckBoxListener());
