@@ -119,23 +119,31 @@ public class ImportCifplusAction extends BaseNodeAction {
                         // The per-file bar counts in KB.
                         dialog.setSingleProgressValues(0, (int) files[i].length() / 1024);
                         dialog.setSingleMessage(ResourceBundle.getBundle("cif/datautil/datatreeview/nodes/actions/Bundle").getString("ImportCifplusAction.run.message") + files[i].getName());
-                        FileInputStream input = new FileInputStream(srcFileName);
-                        FileOutputStream output = new FileOutputStream(desFileName);
-                        byte[] b = new byte[1024 * 5];
-                        int len = 0, current = 0;
-                        while ((len = input.read(b)) != -1) {
-                            output.write(b, 0, len);
-                            // For example, a full 5120-byte read adds 5, and a final 700-byte read
-                            // adds 0.
-                            current += len / 1024;
-                            dialog.setSingleProgressPostion(current);
-                        }
+                        try (FileInputStream input = new FileInputStream(srcFileName);
+                                FileOutputStream output = new FileOutputStream(desFileName)) {
+                            byte[] b = new byte[1024 * 5];
+                            int len = 0, current = 0;
+                            while ((len = input.read(b)) != -1) {
+                                output.write(b, 0, len);
+                                // For example, a full 5120-byte read adds 5, and a final 700-byte read
+                                // adds 0.
+                                current += len / 1024;
+                                dialog.setSingleProgressPostion(current);
+                            }
 
-                        output.flush();
-                        output.close();
-                        input.close();
+                            output.flush();
+                            output.close();
+                            input.close();
+                        } catch (IOException ex) {
+                            // The target did not exist before, so a partial copy is removed; the
+                            // well would list it as a category.
+                            desFile.delete();
+                            throw ex;
+                        }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        retCode[i] = false;
+                        continue;
                     }
                     retCode[i] = true;
                 }
