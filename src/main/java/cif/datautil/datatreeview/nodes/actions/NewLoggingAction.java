@@ -360,10 +360,11 @@ public class NewLoggingAction extends BaseNodeAction implements Presenter.Popup 
                 String name = loggingName.substring(0, loc);
                 int suffixLen = suffix.length();
                 // Capping the extension at 28 leaves room for at least two name characters plus
-                // "~" (2 + 1 + 28 = 31).
-                if (suffixLen > 28) {
-                    suffix = suffix.substring(0, 28);
-                    suffixLen = 28;
+                // "~" (2 + 1 + 28 = 31); a shorter base name leaves the extension that much more room.
+                int maxSuffixLen = 30 - Math.min(name.length(), 2);
+                if (suffixLen > maxSuffixLen) {
+                    suffix = suffix.substring(0, maxSuffixLen);
+                    suffixLen = maxSuffixLen;
                 }
                 // The base name keeps 30 minus the extension length in characters. For example, a
                 // 33-character name with ".txt" (37 in total) keeps 26 characters: 26 + "~" +
