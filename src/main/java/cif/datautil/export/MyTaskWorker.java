@@ -150,6 +150,7 @@ class MyTaskWorker extends TaskWorker {
             String outputFilePath = exportPath + File.separator + wellName + getSuffix();//创建输出文件名
             //写文件
             BufferedWriter outputWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFilePath), "GBK"));
+            try {
 
             //设置文件头
             exportCurve1DHead(outputWriter, curve1DSet, cIndex, separator);
@@ -205,7 +206,9 @@ class MyTaskWorker extends TaskWorker {
                 setProgress((int) (100 * (cIndex + index * 1.0 / sampleCount) / categoryCount));
             }
 
-            outputWriter.close();//关闭文件
+            } finally {
+                outputWriter.close();//关闭文件
+            }
         }
 
         //完毕的相关信息
@@ -287,6 +290,7 @@ class MyTaskWorker extends TaskWorker {
             //每导出一组表创建一个文件
             outputFilePath = exportPath + File.separator + tableSet.getGroupExportUniqueName(gIndex) + getSuffix();
             BufferedWriter outputWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFilePath), "GBK"));
+            try {
 
             //提取表的列名与单位
             TableFields tableFields = tableSet.getGroupTableFields(gIndex);
@@ -314,7 +318,9 @@ class MyTaskWorker extends TaskWorker {
                 setProgress(100 * exportedTableCount / allTableCount);
             }
 
-            outputWriter.close();
+            } finally {
+                outputWriter.close();
+            }
         }
 
         String msg1 = ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("MyTaskWorker.exportTables.exporttablenum");
@@ -463,6 +469,7 @@ class MyTaskWorker extends TaskWorker {
         // conversion.
         String outputFilePath = exportPath + File.separator + "wellLocation" + getSuffix();//创建井位坐标文件名
         BufferedWriter outputWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFilePath), "GBK"));
+        try {
 
         printMessage(ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("MyTaskWorker.exportWellLocations.txt"));
 
@@ -492,7 +499,9 @@ class MyTaskWorker extends TaskWorker {
             setProgress(100 * (categoryIndex + 1) / categoryCount);
         }
 
-        outputWriter.close();
+        } finally {
+            outputWriter.close();
+        }
 
         message = ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("MyTaskWorker.exportwellnum") + Integer.toString(categoryCount);
         exportedFilePath = outputFilePath;
@@ -533,6 +542,7 @@ class MyTaskWorker extends TaskWorker {
         // written regardless of isNameLineExported.
         String outputFilePath = destination + File.separator + "table" + getSuffix();//创建文件
         BufferedWriter outputWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFilePath), "GBK"));
+        try {
 
         //输出表的列名
         outputWriter.write(ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("MyTaskWorker.writeImageSpecFile.name"));
@@ -557,7 +567,9 @@ class MyTaskWorker extends TaskWorker {
             outputWriter.write(imageSet.getImageFileName(i));
             outputWriter.write(LINE_SEPARATOR);
         }
-        outputWriter.close();
+        } finally {
+            outputWriter.close();
+        }
     }
 
     //构造导出路径，并创建文件夹
