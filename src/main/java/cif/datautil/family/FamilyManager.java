@@ -63,6 +63,14 @@ public class FamilyManager {
             // Any failure is only printed and leaves groups null, so matches returns null for
             // every name. This includes a missing file or a missing familyGroup key.
             ex.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
