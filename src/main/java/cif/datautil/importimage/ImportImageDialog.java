@@ -669,8 +669,11 @@ public class ImportImageDialog extends javax.swing.JDialog {
 
     private void deleteButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteButtonActionPerformed
         int selectedIndex = specFileList.getSelectedIndex();
-        // This assumes a list row is selected. The button is enabled only while the list is
-        // non-empty.
+        // With no list row selected there is nothing to remove. The button is enabled only while
+        // the list is non-empty.
+        if (selectedIndex < 0) {
+            return;
+        }
         specFileListModel.remove(selectedIndex);
 
         // If the last row was removed, the selection moves to the new last row. For example,
