@@ -115,8 +115,11 @@ class TaskWorker {
                 }
             }
             if (logCategory != null) {
+                int failuresLength = failures.length();
                 writeTable(logCategory, tableFields, entry.getValue());
-                importedWellCount++;
+                if (failures.length() == failuresLength) {
+                    importedWellCount++;
+                }
             }
         }
     }
