@@ -207,6 +207,9 @@ class TaskWorker {
 
     // Converts depth fields (data type 11) to the category's depth unit; 3.2808399 feet per meter.
     private void convertDepthUnit(String categoryDepthUnit, String tableSamplingUnit) {
+        for (int fieldIndex = 0; fieldIndex < tableFields.getFieldNum(); fieldIndex++){
+            if( tableFields.getDataType(fieldIndex)==11 ){ tableFields.setUnit(fieldIndex, tableSamplingUnit); }
+        }
         if(categoryDepthUnit.equals("meter")  &&  tableSamplingUnit.equals("feet")){
             for (int fieldIndex = 0; fieldIndex < tableFields.getFieldNum(); fieldIndex++){
                 if( tableFields.getDataType(fieldIndex)==11 ){
