@@ -85,6 +85,7 @@ public abstract class TextImportDialog extends JDialog {
         separatorComboBox.addActionListener(e -> {
             if (!fileTextField.getText().trim().isEmpty()) {
                 loadFile(new File(fileTextField.getText().trim()));
+                presetColumnTypeAndRows();
             }
         });
 
@@ -149,11 +150,11 @@ public abstract class TextImportDialog extends JDialog {
     public void openTextFile(File file) {
         fileTextField.setText(file.getPath());
         if (PathUtil.getExtension(file.getName()).toLowerCase().equals("csv") && separatorComboBox.getSelectedIndex() != 2) {
-            separatorComboBox.setSelectedIndex(2); // its listener loads the file
+            separatorComboBox.setSelectedIndex(2); // its listener loads the file and presets
         } else {
             loadFile(file);
+            presetColumnTypeAndRows();
         }
-        presetColumnTypeAndRows();
     }
 
     /** RET_OK after a written import, else RET_CANCEL. */
