@@ -126,6 +126,10 @@ public class ImportWellLocationDialog extends JDialog {
         // Runs before parsing so a .csv file is read with a comma. If this changes the selection,
         // the combo's listener also reopens whatever path is in the file field.
         assignTextSeparator(file);
+        readTextFile(file);
+    }
+
+    private void readTextFile(File file) {
         try {
             dataGrid.openTextFile(file, getTextSeparator());
         } catch (IOException ex) {
@@ -387,7 +391,8 @@ public class ImportWellLocationDialog extends JDialog {
         // With a blank path, for example after pasting, changing the separator leaves the grid as
         // it is.
         if (!filePath.trim().isEmpty()) {
-            openTextFile(new File(filePath));
+            readTextFile(new File(filePath));
+            presetColumnTypeAndRows();
         }
     }//GEN-LAST:event_separatorComboBoxActionPerformed
 
@@ -408,14 +413,18 @@ public class ImportWellLocationDialog extends JDialog {
 
         // check column types
         int dataColumnCountAssigned = 0;
-        // Counts columns that have any type assigned, and requires exactly three.
+        boolean hasWellName = false, hasX = false, hasY = false;
+        // Counts columns that have any type assigned, and requires exactly three, one of each type.
         for (int columnIndex = 0; columnIndex < dataGrid.getColumnCount(); columnIndex++) {
             String type = dataGrid.getColumnType(columnIndex);
             if (!type.isEmpty()) {
                 dataColumnCountAssigned++;
             }
+            hasWellName |= type.equals(TYPE_WELL_NAME);
+            hasX |= type.equals(TYPE_X);
+            hasY |= type.equals(TYPE_Y);
         }
-        if (dataColumnCountAssigned != 3) {
+        if (dataColumnCountAssigned != 3 || !hasWellName || !hasX || !hasY) {
             JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("cif/datautil/importwelllocation/Bundle").getString("ImportWellLocationDialog.checkParameters.text4"));
             return false;
         }
@@ -423,8 +432,8 @@ public class ImportWellLocationDialog extends JDialog {
     }
 
     /**
-     * Called after a file is opened or data is pasted. Types are preset only when the grid has at
-     * least three columns. A negative estimate leaves the first-row field unchanged.
+     * Called after a file is opened or reloaded or data is pasted. Types are preset only when the
+     * grid has at least three columns. A negative estimate leaves the first-row field unchanged.
      */
     private void presetColumnTypeAndRows() {
         // preset column types: column 0 for wellname, column 1 for X, column 2 for Y
