@@ -33,6 +33,7 @@ public class ImageComboBoxEditor implements ComboBoxEditor, FocusListener {
     private LogCategory category;
     private boolean isValidateCheckWhenInput = true;
     private Timer timer;
+    private boolean clearing;
 
     public ImageComboBoxEditor() {
         editor = new JTextField("");
@@ -94,6 +95,9 @@ public class ImageComboBoxEditor implements ComboBoxEditor, FocusListener {
      * check. Does nothing unless that entry is the INPUT entry.
      */
     private void textChanged() {
+        if (clearing) {
+            return;
+        }
         ImageLogEntry oldEntry = (ImageLogEntry) oldValue;
         if (oldEntry.type == ImageLogEntry.INPUT) {
             String loggingName = editor.getText();
@@ -194,7 +198,12 @@ public class ImageComboBoxEditor implements ComboBoxEditor, FocusListener {
             }
         } else {
             // A null item clears the text but keeps oldValue and the icon.
-            editor.setText("");
+            clearing = true;
+            try {
+                editor.setText("");
+            } finally {
+                clearing = false;
+            }
         }
     }
 
