@@ -215,6 +215,10 @@ public class ElementTablePanel extends javax.swing.JPanel {
             logTable = logCategory.getLogParaTable((String) tableNameComboBox.getSelectedItem());
         }
 
+        if (logTable == null) {
+            return;
+        }
+
         TableFields tableFields = new TableFields();
         logTable.readTableFields(tableFields);
         for (int i = 0; i < tableFields.getFieldNum(); i++) {
