@@ -177,8 +177,8 @@ public class Macro {
                     headingPartIsFound = true;
                 }
             } else {
-                //当字符与"${"不匹配，清零。
-                idx = 0;
+                //当字符与"${"不匹配，清零；"$"则重新开始匹配。
+                idx = c == '$' ? 1 : 0;
                 if (c == '/') {
                     loc = i;
                 } else if (c == '}' && i - loc == 1) {
@@ -221,6 +221,7 @@ public class Macro {
                 remainChars = true;
                 if (idx == beginMarkLen) {
                     remainChars = false;
+                    word.append(tmpWord, 0, tmpWord.length() - beginMarkLen);
                     tmpWord.delete(0, tmpWord.length());
                     String stmp = word.toString();
                     if (!stmp.trim().isEmpty()) {
@@ -233,6 +234,16 @@ public class Macro {
                 }
             } else {
                 idx = 0;
+                if (c == '$' && !beginPartIsFound) {
+                    if (remainChars) {
+                        word.append(tmpWord);
+                        tmpWord.delete(0, tmpWord.length());
+                    }
+                    tmpWord.append(c);
+                    remainChars = true;
+                    idx = 1;
+                    continue;
+                }
                 // "/" is held back so that a following "}" counts as literal rather than as the
                 // end of the macro.
                 if (c == '/') {
@@ -260,6 +271,9 @@ public class Macro {
             }
         }
 
+        if (remainChars) {
+            word.append(tmpWord);
+        }
         String strTmp = word.toString();
         if (!strTmp.trim().isEmpty()) {
             resList.add(word.toString());
