@@ -287,7 +287,7 @@ public abstract class MacroBase {
             } else if (c == '(') {
                 return false;
             } else if (c == ':') {
-                if (loc > 0) {
+                if (loc >= 0) {
                     return true;
                 } else {
                     return false;
