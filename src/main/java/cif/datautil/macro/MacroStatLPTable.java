@@ -104,7 +104,8 @@ public class MacroStatLPTable extends MacroBase
                 tmpd = tableRecords.getRecordDoubleData(i, endDepthCol) - tableRecords.getRecordDoubleData(i, startDepthCol);
                 if(fractionDigits!=null){
                     // 四舍五入
-                    BigDecimal b = new BigDecimal(tmpd);
+                    BigDecimal b = BigDecimal.valueOf(tableRecords.getRecordDoubleData(i, endDepthCol))
+                            .subtract(BigDecimal.valueOf(tableRecords.getRecordDoubleData(i, startDepthCol)));
                     tmpd = b.setScale(fractionDigits, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
                 sum += tmpd;
