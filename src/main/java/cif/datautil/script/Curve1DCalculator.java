@@ -189,8 +189,8 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
             try {
                 model.setValueAt(ScriptManager.calculate(values), i, outIndex);
             } catch (Exception ex) {
-                // The first failing row ends the run without a message, and rows already computed
-                // keep their new values.
+                // Shows the first error and stops; rows already computed keep their new values.
+                JOptionPane.showMessageDialog(this, ex.getMessage());
                 break;
             }
         }
@@ -247,17 +247,24 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
     }
 
     private void save() {
+        // The table contents are copied here, on the event thread, before the work starts.
+        final FloatModel source = (FloatModel) table.getModel();
+        final ArrayList<String> names = new ArrayList<String>(source.columnNames);
+        final ArrayList<float[]> columns = new ArrayList<float[]>();
+        for (float[] column : source.data) {
+            columns.add(column.clone());
+        }
+        final int rowCount = source.getRowCount();
         // Runs on its own thread, so the event thread is not held while curves are written.
         Thread workThread = new Thread(new Runnable() {
 
             public void run() {
-                FloatModel model = (FloatModel) table.getModel();
-                int columnCount = model.getColumnCount();
+                int columnCount = names.size();
                 // Starts at 1 to skip the depth column. Each column is saved under its column
                 // name. It takes type, units, scales and data type from the input curve of that
                 // name, or from the first input curve for new columns.
                 for (int i = 1; i < columnCount; i++) {
-                    String name = model.columnNames.get(i);
+                    String name = names.get(i);
                     LogCurve1D reference = getReferenceCurve(name);
 
                     Curve1D c = new Curve1D();
@@ -280,7 +287,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
 
                     // Writes one value per grid row, starting at the shared start depth;
                     // data.get(i - 1) backs model column i.
-                    newCurve.writeData(maxStartDepth, model.getRowCount(), model.data.get(i - 1), null);
+                    newCurve.writeData(maxStartDepth, rowCount, columns.get(i - 1), null);
                     newCurve.flush();
 
                 }
@@ -400,6 +407,9 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
 
                 public void actionPerformed(ActionEvent evt) {
                     int selectedColumn = table.getSelectedColumn();
+                    if (selectedColumn == -1) {
+                        return;
+                    }
 
                     NameDialog dialog = new NameDialog(Curve1DCalculator.this, true);
                     dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
@@ -551,9 +561,8 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
         }
 
         public int getRowCount() {
-            // The row count is taken from the first value column, so at least one value column
-            // must exist.
-            return data.get(0).length;
+            // The row count is taken from the depth column, which every value column matches.
+            return depth.length;
         }
 
         public int getColumnCount() {
