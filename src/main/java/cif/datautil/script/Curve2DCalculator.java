@@ -87,8 +87,9 @@ public class Curve2DCalculator extends SimpleCalculatorDialog implements ICalcul
                         // result fails in Float.valueOf and is handled by the catch below.
                         out[0][j] = Float.valueOf(ScriptManager.calculate(values).toString());
                     } catch (Exception ex) {
+                        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                         JOptionPane.showMessageDialog(this, ex.getMessage());
-                        break;
+                        return;
                     }
                 }
                 outputCurve.writeData(startDepth + i * depthLevel, 1, out, null);
