@@ -87,8 +87,9 @@ public class Curve3DCalculator extends SimpleCalculatorDialog implements ICalcul
                             // catch below.
                             out[0][j] = Float.valueOf(ScriptManager.calculate(values).toString());
                         } catch (Exception ex) {
+                            setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                             JOptionPane.showMessageDialog(this, ex.getMessage());
-                            break;
+                            return;
                         }
                     }
                     // writeData takes the array index before the row count, while readData takes
