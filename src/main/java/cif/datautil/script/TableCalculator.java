@@ -404,6 +404,9 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
                     // Renaming changes only the header name. The column's data and class stay as
                     // they are.
                     int selectedColumn=table.getSelectedColumn();
+                    if(selectedColumn==-1){
+                        return;
+                    }
                     NameDialog dialog=new NameDialog(TableCalculator.this,true);
                     dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
                     dialog.setColumnNames(((ObjectModel)table.getModel()).columnNames);
@@ -591,6 +594,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
                             items[j] = PathUtil.getBaseName(resourceFiles[j].getName());
                             images[j]= new ImageIcon((byte[])resourceUtilities.getResourceObjectContents(resourceFiles[j]));
                         }
+                        typeColumn.setCellEditor(new ResourceCellEditor(items, images));
                     }
                     break;
                 case 13:
