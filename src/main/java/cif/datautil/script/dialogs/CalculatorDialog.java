@@ -107,7 +107,9 @@ public class CalculatorDialog extends JDialog {
           table.clearSelection();
         }
         int pick=table.getTableHeader().columnAtPoint(e.getPoint());
-        selectAllColumn(pick);
+        if (pick>=0){
+          selectAllColumn(pick);
+        }
       }
 
       @Override
@@ -117,6 +119,9 @@ public class CalculatorDialog extends JDialog {
         if (e.getClickCount()>=2){
           JTableHeader header=table.getTableHeader();
           int selectColumn=header.columnAtPoint(e.getPoint());
+          if (selectColumn<0){
+            return;
+          }
           if (focusOnY){
             // replaceSelection inserts at the caret, overwriting any selected text rather than the
             // whole field.
