@@ -24,7 +24,6 @@ import cif.resource.table.TableStructureViewDialog;
 import cif.resource.table.TableTemplateXmlRw;
 import cif.resource.table.render.ColorCellRenderer;
 import cif.resource.table.render.ColorChooserEditor;
-import cif.resource.table.render.MultiLineHeaderRenderer;
 import cif.resource.table.render.ResourceCellEditor;
 import cif.resource.vectorlib.MetaManager;
 
@@ -109,13 +108,15 @@ public class DepthIndexSelectionDialog extends JDialog {
         DefaultTableCellRenderer render = (DefaultTableCellRenderer) dataTable.getTableHeader().getDefaultRenderer();
         render.setHorizontalAlignment(DefaultTableCellRenderer.CENTER);
         // Header values are read as Boolean text: only "true", in any case, shows checked. The
-        // header value must not be null.
+        // header value must not be null. The title beside the box is the model's column name,
+        // since a click replaces the header value.
         dataTable.getTableHeader().setDefaultRenderer(new DefaultTableCellRenderer() {
             JCheckBox checkBox = new JCheckBox();
 
             @Override
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
                 checkBox.setSelected(Boolean.valueOf(value.toString()));
+                checkBox.setText("<html><center>" + table.getColumnName(column).replace("\n", "<br>") + "</center></html>");
                 checkBox.setHorizontalAlignment(DefaultTableCellRenderer.CENTER);
                 return checkBox;
             }
@@ -128,8 +129,8 @@ public class DepthIndexSelectionDialog extends JDialog {
                 JTableHeader header = dataTable.getTableHeader();
                 int selectColumn = header.columnAtPoint(e.getPoint());
                 // Column 0 is never toggled, and btOkEnable starts counting at 1, so column 0 can
-                // never enable OK.
-                if (selectColumn == 0) {
+                // never enable OK. A release beside the columns gives -1 and toggles nothing.
+                if (selectColumn <= 0) {
                     return;
                 }
                 TableColumn column = header.getColumnModel().getColumn(selectColumn);
@@ -481,9 +482,10 @@ public class DepthIndexSelectionDialog extends JDialog {
      * @param tableFields table fields which indicate table structure.
      */
     private void buildColumns(TableFields tableFields) {
-        // Header titles are built as name, newline, then the unit in parentheses;
-        // MultiLineHeaderRenderer shows them on two lines. For example, DEPT with category depth
-        // unit "m" gives "DEPT\n(m)". A null unit prints as "(null)".
+        // Header titles are built as name, newline, then the unit in parentheses; the header's
+        // default checkbox renderer draws every column, the title on two lines beside its box.
+        // For example, DEPT with category depth unit "m" gives "DEPT\n(m)". A null unit prints
+        // as "(null)".
         int fieldNum = tableFields.getFieldNum();
         String tableTitles[] = new String[fieldNum];
         this.tableFields = tableFields;
@@ -522,11 +524,10 @@ public class DepthIndexSelectionDialog extends JDialog {
         dataModel.setTableFields(tableFields);
         //set table column width
         setColumnWidth();
-        MultiLineHeaderRenderer renderer = new MultiLineHeaderRenderer();
         TableColumn typeColumn = null;
         for (int i = 0; i < dataModel.getColumnCount(); i++) {
             typeColumn = dataTable.getColumnModel().getColumn(i);
-            typeColumn.setHeaderRenderer(renderer);
+            typeColumn.setHeaderRenderer(dataTable.getTableHeader().getDefaultRenderer());
         }
         // Editors and renderers are installed on a later event-dispatch pass, so they are not yet
         // present when buildColumns returns.
@@ -731,6 +732,7 @@ public class DepthIndexSelectionDialog extends JDialog {
      * used.
      */
     private void buildDepthSelectionList(TableFields fields) {
+        cbDepth.removeAllItems();
         for (int i = 0; i < fields.getFieldNum(); i++) {
             byte type = fields.getDataType(i);
             if (type == 11 || type == 6) {
