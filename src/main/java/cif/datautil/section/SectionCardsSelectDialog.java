@@ -291,7 +291,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
         if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
             String filePath = chooser.getSelectedFile().getAbsolutePath();
             // 扩展名不含点号，补全时需加上
-            if (!filePath.endsWith("." + cardSuffix)) {
+            if (!filePath.toLowerCase().endsWith("." + cardSuffix.toLowerCase())) {
                 filePath += "." + cardSuffix;
             }
 
