@@ -435,6 +435,7 @@ public class SplitColumnPanel extends javax.swing.JPanel {
                 for (int i = 1; i < Col && i * rowNum - 1 < len; i++) {
                     if (i == 1 && (isDepthLine(Str.get(i * rowNum - 1)))) {
                         processDisplayData(rowNum, len, Str, 1);
+                        return rowNum + 1;
                     } else if (isDepthLine(Str.get(i * rowNum - 1))) {
                         if (--remainderLines >= 0) {  // 在该深度行前插入空行
                             Str.add(i * rowNum - 1, new String());
@@ -446,10 +447,12 @@ public class SplitColumnPanel extends javax.swing.JPanel {
                             if (!isDepthLine(Str.get(rowNum))) //第二列首行不是深度行
                             {
                                 trimBlankLinesOfBody(Str);
-                                processDisplayData(rowNum, len, Str, 1);
+                                processDisplayData(rowNum, Str.size(), Str, 1);
+                                return rowNum + 1;
                             } else { // 第二列首行是深度行
                                 trimBlankLinesOfBody(Str);
-                                processDisplayData(rowNum, len, Str, 2);
+                                processDisplayData(rowNum, Str.size(), Str, 2);
+                                return rowNum + 2;
                             }
                         }
                     }
