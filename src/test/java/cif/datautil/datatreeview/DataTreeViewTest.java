@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 
 import cif.dataengine.DataEngine;
 import cif.dataengine.DataPath;
+import cif.dataengine.io.CategoryProperties;
 import cif.dataengine.io.LogCategory;
+import cif.dataengine.io.LogWell;
 import cif.dataengine.io.LogWorkSpace;
 import cif.datautil.DataUtil;
 import cif.datautil.TestProject;
@@ -14,6 +16,8 @@ import cif.datautil.datatreeview.dialogs.CopyToDataTreeDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
@@ -162,5 +166,54 @@ public class DataTreeViewTest {
             shown.add(well.getName());
         }
         assertEquals("[W3, W1, W2]", shown.toString());
+    }
+
+    @Test
+    public void movingTwoOfOneNameUnderNewNamesKeepsTheOneThatCouldNotBeCopied() throws Exception {
+        f = new TreeFixture();
+        category("A", "GR");
+        LogWorkSpace ws = f.project.dataSource.getLogWorkSpace("WS");
+        LogWorkSpace ws3 = f.project.dataSource.createWorkSpace("WS3");
+        ws3.createWell("W1");
+        LogWorkSpace ws2 = f.project.dataSource.createWorkSpace("WS2");
+        ws2.createWell("W1");
+        DataPath[] wells = {new DataPath(ws.getLogWell("W1")), new DataPath(ws3.getLogWell("W1"))};
+        f.select(wells[0]);
+        f.select(wells[1]);
+
+        // both come as W1 plus the batch's one suffix: the second finds that name taken
+        FutureTask<Void> cut = start(() -> {
+            f.tree.cutWellsTo(wells, new DataPath(ws2), 3);
+            return null;
+        });
+        assertEquals("Well W1_1 already exists.", answer(null, JOptionPane.OK_OPTION));
+        cut.get(20, TimeUnit.SECONDS);
+        assertNotNull(ws2.getLogWell("W1_1").getLogCategory("A"));
+        assertNull(ws.getLogWell("W1"));
+        assertNotNull(ws3.getLogWell("W1"));
+        assertTrue(new File(f.project.folder, "WS3/W1").isDirectory());
+
+        // the same for categories
+        CategoryProperties run = new CategoryProperties();
+        run.setCategoryName("Run");
+        LogWell w2 = ws2.getLogWell("W1_1");
+        LogWell w3 = ws3.getLogWell("W1");
+        LogWell target = ws2.getLogWell("W1");
+        w2.createCategory(run);
+        w3.createCategory(run);
+        target.createCategory(run);
+        DataPath[] categories = {new DataPath(w2.getLogCategory("Run")), new DataPath(w3.getLogCategory("Run"))};
+        f.select(categories[0]);
+        f.select(categories[1]);
+        cut = start(() -> {
+            f.tree.cutCategoriesTo(categories, new DataPath(target), 3);
+            return null;
+        });
+        answer(null, JOptionPane.OK_OPTION);
+        cut.get(20, TimeUnit.SECONDS);
+        assertNotNull(target.getLogCategory("Run_1"));
+        assertNull(w2.getLogCategory("Run"));
+        assertNotNull(w3.getLogCategory("Run"));
+        assertTrue(new File(f.project.folder, "WS3/W1/Run.cifp").isFile());
     }
 }
