@@ -216,4 +216,20 @@ public class DataTreeViewTest {
         assertNotNull(w3.getLogCategory("Run"));
         assertTrue(new File(f.project.folder, "WS3/W1/Run.cifp").isFile());
     }
+
+    @Test
+    public void movingTwoLoggingsOfOneNameKeepsTheOneThatCouldNotBeCopied() throws Exception {
+        f = new TreeFixture();
+        LogCategory a = category("A", "GR");
+        LogCategory c = category("C", "GR");
+        LogCategory b = category("B");
+
+        onEdt(() -> {
+            f.tree.cutLoggingsTo(new DataPath[]{new DataPath(a.getLogging("GR")), new DataPath(c.getLogging("GR"))}, new DataPath(b), 0, 2);
+            return null;
+        });
+        assertNotNull(b.getLogging("GR"));
+        assertNull(a.getLogging("GR"));
+        assertNotNull(c.getLogging("GR"));
+    }
 }
