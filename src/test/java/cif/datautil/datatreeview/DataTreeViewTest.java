@@ -232,4 +232,30 @@ public class DataTreeViewTest {
         assertNull(a.getLogging("GR"));
         assertNotNull(c.getLogging("GR"));
     }
+
+    @Test
+    public void theTreeOnlyMoveOfTwoCategoriesShowsEachUnderTheTargetWell() throws Exception {
+        f = new TreeFixture();
+        LogCategory a = category("A");
+        LogCategory b = category("B");
+        LogWell target = f.project.dataSource.getLogWorkSpace("WS").createWell("W2");
+        target.copyCategoryFrom(a, "C");
+        DataPath[] moved = {new DataPath(a), new DataPath(b)};
+        f.select(moved[1]);
+        f.select(new DataPath(target.getLogCategory("C")));
+        // the platform has moved the data itself
+        target.copyCategoryFrom(a, "A");
+        target.copyCategoryFrom(b, "B");
+
+        onEdt(() -> {
+            f.tree.cutCategoriesFromDatabaseTo(moved, new DataPath(target), 0);
+            return null;
+        });
+        List<String> shown = new ArrayList<>();
+        for (Node category : f.tree.getWellNode(new DataPath(target)).getChildren().getNodes()) {
+            shown.add(category.getName());
+        }
+        assertEquals("[C, A, B]", shown.toString());
+        assertEquals(0, f.tree.getWellNode(moved[0]).getChildren().getNodesCount());
+    }
 }
