@@ -3,6 +3,7 @@ package cif.datautil.datatreeview.nodes.actions;
 import static cif.datautil.datatreeview.TreeFixture.*;
 import static org.junit.Assert.*;
 
+import cif.base.Global;
 import cif.dataengine.DataPath;
 import cif.dataengine.io.LogCategory;
 import cif.dataengine.io.LogCurve1D;
@@ -17,6 +18,7 @@ import cif.datautil.datatreeview.TreeFixture;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -269,4 +271,27 @@ public class NodeMenusTest {
         assertEquals("North", saved.getValue(1));
         assertEquals("W1-A", saved.getValue(0));
     }
+
+    @Test
+    public void filePropertiesAndItsItemChooserOpenWithEveryItemWhenTheSettingsFileIsBlank() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        Node categoryNode = f.select(new DataPath(category));
+        File settings = new File(Global.getUserHomePath(), "wellPropertyEditorSetting.dat");
+        Files.writeString(settings.toPath(), "");
+        try {
+            f.menu(categoryNode, "File Properties...");
+            JDialog properties = dialog("File Properties");
+            JTable table = find(properties, JTable.class, t -> true);
+            assertEquals(category.getWellProperties().getItemNum(), (int) onEdt(table::getRowCount));
+            JButton config = onEdt(() -> find(properties, JButton.class, b -> "Choose the items shown".equals(b.getToolTipText())));
+            SwingUtilities.invokeLater(config::doClick);
+            click(dialog("Choose Items"), "Cancel");
+            click(properties, "Close");
+            onEdt(() -> null);
+        } finally {
+            settings.delete();
+        }
+    }
+
 }
