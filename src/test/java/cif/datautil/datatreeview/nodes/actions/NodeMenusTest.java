@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -294,4 +295,28 @@ public class NodeMenusTest {
         }
     }
 
+    @Test
+    public void aDocumentWhoseOnlyDotIsItsSecondCharacterIsAddedUnderItsShortenedName() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        File file = new File(f.project.folder, "R.interpretation_notes_of_well_W1");
+        Files.writeString(file.toPath(), "notes");
+        Node categoryNode = f.select(new DataPath(category));
+
+        FutureTask<Void> add = f.menu(categoryNode, "Documents...");
+        JFileChooser chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            Thread.sleep(20);
+            JDialog open = showing("Open");
+            chooser = open == null ? null : find(open, JFileChooser.class, c -> true);
+        }
+        JFileChooser files = chooser;
+        onEdt(() -> {
+            files.setSelectedFiles(new File[]{file});
+            files.approveSelection();
+            return null;
+        });
+        add.get(20, TimeUnit.SECONDS);
+        assertNotNull(category.getLogging("R~.interpretation_notes_of_well"));
+    }
 }
