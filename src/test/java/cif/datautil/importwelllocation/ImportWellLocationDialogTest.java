@@ -1,12 +1,16 @@
 package cif.datautil.importwelllocation;
 
 import static cif.datautil.DialogDriver.button;
+import static cif.datautil.DialogDriver.edt;
+import static cif.datautil.DialogDriver.field;
 import static cif.datautil.DialogDriver.press;
 import static org.junit.Assert.*;
 
+import cif.baseutil.components.datagrid.DataGrid;
 import cif.dataengine.DataPath;
 import cif.dataengine.io.LogWorkSpace;
 import cif.dataengine.io.WellProperties;
+import cif.datautil.TestProject;
 import cif.datautil.datatreeview.TreeFixture;
 
 import java.io.File;
@@ -49,5 +53,24 @@ public class ImportWellLocationDialogTest {
         assertEquals(7000, workSpace.getLogWell("NEW").getWellProperties().getXCoordinate(), 1e-9);
         assertNotNull(workSpace.getLogWell("NEW").getLogCategory("NEW"));
         fixture.close();
+    }
+
+    @Test
+    public void refusesTwoXColumnsWithoutAYColumnAndKeepsTheLocation() throws Exception {
+        TestProject project = new TestProject();
+        LogWorkSpace workSpace = project.dataSource.getLogWorkSpace("WS");
+        double y = workSpace.getLogWell("W1").getWellProperties().getYCoordinate();
+        File file = new File(project.folder, "locations.csv");
+        Files.writeString(file.toPath(), "WELL,X,Y\nW1,100.5,200.25\n");
+
+        ImportWellLocationDialog dialog = new ImportWellLocationDialog(null, false);
+        dialog.setWorkSpace(workSpace);
+        edt(() -> dialog.setVisible(true));
+        press(button(dialog.getContentPane(), "Open..."), file);
+        DataGrid grid = field(dialog, "dataGrid");
+        edt(() -> grid.setColumnType(2, grid.getColumnType(1)));
+        assertEquals(List.of("Tag exactly three columns: well name, X and Y."), press(button(dialog.getContentPane(), "OK"), null));
+        assertEquals(y, workSpace.getLogWell("W1").getWellProperties().getYCoordinate(), 0);
+        edt(dialog::dispose);
     }
 }
