@@ -27,6 +27,17 @@ public class MacroTest {
     }
 
     @Test
+    public void slashesAndDollarsBesideMacrosStayInTheText() throws Exception {
+        DataPath path = new DataPath(new TestProject().category("Main", "feet"));
+
+        assertArrayEquals(new String[]{"a/ft"}, Macro.getResult("a/${STR//_DEPUNIT}", path, null));
+        assertArrayEquals(new String[]{"$ft"}, Macro.getResult("$${STR//_DEPUNIT}", path, null));
+        assertTrue(Macro.isMacro("$${STR//_DEPUNIT}"));
+        assertArrayEquals(new String[]{"abc/"}, Macro.getResult("abc/", path, null));
+        assertArrayEquals(new String[]{"abc$"}, Macro.getResult("abc$", path, null));
+    }
+
+    @Test
     public void aLoneGlobalPropertyMacroIsWrittenBackToTheWell() throws Exception {
         TestProject project = new TestProject();
         LogCategory category = project.category("Main", "meter");
