@@ -38,6 +38,18 @@ public class MacroTest {
     }
 
     @Test
+    public void aThicknessEndingInFiveRoundsUpToTheAskedDecimals() throws Exception {
+        LogCategory category = new TestProject().category("Main", "meter");
+        TestProject.table(category, "Result", "RESULT", 5, new String[]{"START_DEPTH", "END_DEPTH", "LITH", "RESULT"},
+                new byte[]{6, 6, 7, 7}, new Object[][]{{100.0, 102.35, "sand", "oil"}});
+        DataPath path = new DataPath(category);
+        String[] oneDecimal = {"-F", "1"};
+
+        assertArrayEquals(new String[]{"2.4"}, Macro.getResult("${LHTAB//LHTAB:_CTAB(Result),oil,thick}", path, oneDecimal));
+        assertArrayEquals(new String[]{"2.4"}, Macro.getResult("${LPTAB//LPTAB:_CTAB(Result),sand,thick}", path, oneDecimal));
+    }
+
+    @Test
     public void aLoneGlobalPropertyMacroIsWrittenBackToTheWell() throws Exception {
         TestProject project = new TestProject();
         LogCategory category = project.category("Main", "meter");
