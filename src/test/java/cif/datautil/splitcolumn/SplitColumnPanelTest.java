@@ -118,6 +118,15 @@ public class SplitColumnPanelTest {
     }
 
     @Test
+    public void depthLinesAtColumnFeetInThreeOrMoreColumnsKeepEveryLine() {
+        String three = SplitColumnPanel.SubField.splitColumn(3, 1, "\nA\nB\n1000.0\nC\nD\nE\nF\n2000.0\nG");
+        assertEquals(String.format("%-7s%-2s%-7s\n%-7s%-2s%-7s\n%-7s%-2s\n%-7s%-2s", "A", "D", "2000.0", "B", "E", "G", "1000.0", "F", "C", ""), three);
+
+        String four = SplitColumnPanel.SubField.splitColumn(4, 1, "\nA\nB\nC\n1000.0\n1010.0\n1020.0\nD");
+        assertEquals(String.format("%-2s%-7s%-7s\n%-2s%-7s%-7s\n%-2s%-7s", "A", "1000.0", "1020.0", "B", "1010.0", "D", "C", ""), four);
+    }
+
+    @Test
     public void withoutACategorySaveModeAcceptsNoName() throws Exception {
         CardFileChooserDialog save = onEdt(() -> new CardFileChooserDialog(null, false, 1, ".txt"));
         onEdt(() -> {
