@@ -149,6 +149,24 @@ public class CalculatorTest {
         assertEquals(4, table.getColumnCount());
     }
 
+    /** The row count came from the first value column, so the table broke once none was left. */
+    @Test
+    public void withEveryValueColumnRemovedTheDepthGridStillTakesANewResult() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "GR", 1000, 0.5, new double[]{10, 20, 30});
+        JDialog calculator = tool(category, "1D Curve Calculator...", "Calculator");
+        JTable table = field(calculator, "table");
+        edt(() -> table.setColumnSelectionInterval(0, 1));
+        press(button(calculator, "Remove"), null);
+        assertEquals(1, (int) onEdt(table::getColumnCount));
+        assertEquals(3, (int) onEdt(table::getRowCount));
+
+        type(calculator, "D2", "return depth*2;");
+        assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
+        assertEquals(2002f, onEdt(() -> table.getValueAt(2, 1)));
+    }
+
     @Test
     public void curvesOfDifferentStepsAreReadAtTheDepthsOfTheGrid() throws Exception {
         f = new TreeFixture();
