@@ -246,6 +246,36 @@ public class CalculatorTest {
     }
 
     /**
+     * A formula that throws for one sample stopped only that row's sample loop: the row was
+     * written with the samples of the row before, and the run went on and reported success.
+     */
+    @Test
+    public void aFailingSampleStopsThe2DAnd3DCalculationsWithoutWritingStaleValues() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        float[][] a = {{1, 2, 3}, {4, 5, 6}};
+        curve(category, curve2D(), "A2", a, 1);
+        curve(category, curve3D(), "A3", a, 2);
+
+        JDialog calculator = tool(category, "2D Curve Calculator...", "Curve Calculator");
+        type(calculator, "C2", "if (A2 == 5) throw 'five'; return A2 * 10;");
+        assertTrue(press(button(calculator, "Calculate"), null).toString().matches("\\[five in <eval>[^,]*\\]"));
+        edt(calculator::dispose);
+        calculator = tool(category, "3D Curve Calculator...", "Curve Calculator");
+        type(calculator, "C3", "if (A3 == 5) throw 'five'; return A3 * 10;");
+        assertTrue(press(button(calculator, "Calculate"), null).toString().matches("\\[five in <eval>[^,]*\\]"));
+
+        float[][] rows = new float[2][3];
+        category.getLogCurve2D("C2").readData(100, 2, rows, null);
+        assertArrayEquals(new float[]{10, 20, 30}, rows[0], 0f);
+        assertArrayEquals(new float[]{-99999, -99999, -99999}, rows[1], 0f);
+        rows = new float[2][3];
+        category.getLogCurve3D("C3").readData(100, 2, 0, rows, null);
+        assertArrayEquals(new float[]{10, 20, 30}, rows[0], 0f);
+        assertArrayEquals(new float[]{-99999, -99999, -99999}, rows[1], 0f);
+    }
+
+    /**
      * Into a new, empty column: every cell went through Float.parseFloat, so the empty cells
      * stopped the run at row 0; and the column's Double class was saved as text.
      */
