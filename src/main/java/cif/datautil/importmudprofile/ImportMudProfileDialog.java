@@ -250,6 +250,11 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
     public void openTextFile(File file)
     {
         assignTextSeparator(file);
+        readTextFile(file);
+    }
+
+    private void readTextFile(File file)
+    {
         try
         {
             dataGrid.openTextFile(file, getTextSeparator());
@@ -398,9 +403,8 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
         File file = new File(filePath);
         if (file.exists() && file.isFile())  
         {
-            try
+            try (InputStream stream = new FileInputStream(filePath))
             {
-                InputStream stream = new FileInputStream(filePath);
                 InputStreamReader reader = new InputStreamReader(stream, "GBK");
                 BufferedReader bufReader = new BufferedReader(reader);
                 String line = bufReader.readLine();
@@ -427,7 +431,6 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
                     }
                     line = bufReader.readLine();
                 }
-                stream.close();
             }
             catch (Exception e)
             { // ignore any error
@@ -1158,11 +1161,12 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
     {//GEN-HEADEREND:event_separatorComboBoxItemStateChanged
         String filePath = fileTextField.getText();
         // A blank path means nothing has been opened yet, so changing the separator does nothing.
-        // Only the SELECTED half of a change reopens: on DESELECTED the combo still reports the
-        // old item, so the reopen's assignTextSeparator would change it again, without end.
+        // Only the SELECTED half of a change reloads: on DESELECTED the combo still reports the
+        // old item. The reload keeps the chosen separator, even for a .csv file.
         if (evt.getStateChange() == java.awt.event.ItemEvent.SELECTED && !filePath.trim().isEmpty())
         {
-            openTextFile(new File(filePath));
+            readTextFile(new File(filePath));
+            presetColumnTypeAndRows();
         }
     }//GEN-LAST:event_separatorComboBoxItemStateChanged
 
