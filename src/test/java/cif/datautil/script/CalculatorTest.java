@@ -149,6 +149,24 @@ public class CalculatorTest {
         assertEquals(4, table.getColumnCount());
     }
 
+    /** The row count came from the first value column, so the table broke once none was left. */
+    @Test
+    public void withEveryValueColumnRemovedTheDepthGridStillTakesANewResult() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        TestProject.curve(category, "GR", 1000, 0.5, new double[]{10, 20, 30});
+        JDialog calculator = tool(category, "1D Curve Calculator...", "Calculator");
+        JTable table = field(calculator, "table");
+        edt(() -> table.setColumnSelectionInterval(0, 1));
+        press(button(calculator, "Remove"), null);
+        assertEquals(1, (int) onEdt(table::getColumnCount));
+        assertEquals(3, (int) onEdt(table::getRowCount));
+
+        type(calculator, "D2", "return depth*2;");
+        assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
+        assertEquals(2002f, onEdt(() -> table.getValueAt(2, 1)));
+    }
+
     @Test
     public void curvesOfDifferentStepsAreReadAtTheDepthsOfTheGrid() throws Exception {
         f = new TreeFixture();
@@ -225,6 +243,36 @@ public class CalculatorTest {
             assertArrayEquals(new float[]{9, 18, 27}, rows[0], 0f);
             assertArrayEquals(new float[]{36, 45, 54}, rows[1], 0f);
         }
+    }
+
+    /**
+     * A formula that throws for one sample stopped only that row's sample loop: the row was
+     * written with the samples of the row before, and the run went on and reported success.
+     */
+    @Test
+    public void aFailingSampleStopsThe2DAnd3DCalculationsWithoutWritingStaleValues() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        float[][] a = {{1, 2, 3}, {4, 5, 6}};
+        curve(category, curve2D(), "A2", a, 1);
+        curve(category, curve3D(), "A3", a, 2);
+
+        JDialog calculator = tool(category, "2D Curve Calculator...", "Curve Calculator");
+        type(calculator, "C2", "if (A2 == 5) throw 'five'; return A2 * 10;");
+        assertTrue(press(button(calculator, "Calculate"), null).toString().matches("\\[five in <eval>[^,]*\\]"));
+        edt(calculator::dispose);
+        calculator = tool(category, "3D Curve Calculator...", "Curve Calculator");
+        type(calculator, "C3", "if (A3 == 5) throw 'five'; return A3 * 10;");
+        assertTrue(press(button(calculator, "Calculate"), null).toString().matches("\\[five in <eval>[^,]*\\]"));
+
+        float[][] rows = new float[2][3];
+        category.getLogCurve2D("C2").readData(100, 2, rows, null);
+        assertArrayEquals(new float[]{10, 20, 30}, rows[0], 0f);
+        assertArrayEquals(new float[]{-99999, -99999, -99999}, rows[1], 0f);
+        rows = new float[2][3];
+        category.getLogCurve3D("C3").readData(100, 2, 0, rows, null);
+        assertArrayEquals(new float[]{10, 20, 30}, rows[0], 0f);
+        assertArrayEquals(new float[]{-99999, -99999, -99999}, rows[1], 0f);
     }
 
     /**
