@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.openide.nodes.Node;
 
-/** H20: the Data Wrangling grids, opened from the category menu of the start. */
+/** The Data Wrangling grids, opened from the category menu of the start. */
 public class DataWranglingTest {
 
     private TreeFixture f;

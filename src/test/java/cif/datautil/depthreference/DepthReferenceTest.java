@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.openide.nodes.Node;
 
-/** H19: the TVD computation and the New Depth Index items, from the category menu of the start. */
+/** The TVD computation and the New Depth Index items, from the category menu of the start. */
 public class DepthReferenceTest {
 
     /** Radius of a build of 30 degrees over 100 m of hole: 100 / (pi / 6). */
