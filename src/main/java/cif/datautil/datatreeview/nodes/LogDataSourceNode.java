@@ -39,8 +39,7 @@ public class LogDataSourceNode extends BaseNode {
 	public LogDataSourceNode(LogDataSource dataSource, DataTreeView dataTreeView) {
 		// Starts with an empty, mutable child list that callers fill later.
 		super(new Children.Array());
-		String displayName = null;
-		displayName = dataSource.getDataSourceType();
+		String displayName = dataSource.getDataSourceType();
 
 		// Name is type, project index, a colon, then the data source name; e.g. type "T", index 2,
 		// name "A" gives "T2:A".
