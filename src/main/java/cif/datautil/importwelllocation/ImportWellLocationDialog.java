@@ -489,8 +489,7 @@ public class ImportWellLocationDialog extends JDialog {
         boolean isWellExistingChecked = importAsWellExistedCheckBox.isSelected();
         int importedWellCount = 0;
         for (int tabRowIndex = firstDataRow; tabRowIndex < dataGrid.getRowCount(); tabRowIndex++) {
-            String wellName;
-            wellName = (String) dataGrid.getValueAt(tabRowIndex, wellNameColumnIndex); // the well name in tab table
+            String wellName = (String) dataGrid.getValueAt(tabRowIndex, wellNameColumnIndex); // the well name in tab table
             if (wellName == null || wellName.trim().isEmpty()) {
                 continue; // a row without a well name names no well
             }
