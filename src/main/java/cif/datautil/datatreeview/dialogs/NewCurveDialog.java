@@ -536,8 +536,7 @@ public class NewCurveDialog extends javax.swing.JDialog {
             }
         });
 
-        javax.swing.border.TitledBorder curveTypeSelectionBorder = javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.curveTypeSelectionPanel.border.title")); // NOI18N
-        curveTypeSelectionPanel.setBorder(curveTypeSelectionBorder);
+        curveTypeSelectionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.curveTypeSelectionPanel.border.title"))); // NOI18N
         curveTypeSelectionPanel.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 
         buttonGroup1.add(curve1DRadioButton);
@@ -610,8 +609,7 @@ public class NewCurveDialog extends javax.swing.JDialog {
             }
         });
 
-        javax.swing.border.TitledBorder jPanel2Border = javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.jPanel2.border.title")); // NOI18N
-        jPanel2.setBorder(jPanel2Border);
+        jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.jPanel2.border.title"))); // NOI18N
 
         jLabel9.setText(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.jLabel9.text")); // NOI18N
 
@@ -667,8 +665,7 @@ public class NewCurveDialog extends javax.swing.JDialog {
                 .addContainerGap())
         );
 
-        javax.swing.border.TitledBorder jPanel1Border = javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.jPanel1.border.title")); // NOI18N
-        jPanel1.setBorder(jPanel1Border);
+        jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.jPanel1.border.title"))); // NOI18N
 
         jLabel2.setText(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.jLabel2.text")); // NOI18N
 
@@ -750,8 +747,7 @@ public class NewCurveDialog extends javax.swing.JDialog {
                 .addContainerGap())
         );
 
-        javax.swing.border.TitledBorder multiDSettingBorder = javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.MultiDSettingPanel.border.title")); // NOI18N
-        MultiDSettingPanel.setBorder(multiDSettingBorder);
+        MultiDSettingPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.MultiDSettingPanel.border.title"))); // NOI18N
 
         jLabel7.setText(org.openide.util.NbBundle.getMessage(NewCurveDialog.class, "NewCurveDialog.jLabel7.text")); // NOI18N
 
