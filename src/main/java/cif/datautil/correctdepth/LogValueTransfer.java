@@ -393,21 +393,21 @@ public class LogValueTransfer {
 	// Depth samples per batch: a 1048576 budget divided by the element size
 	// and by the number of values per depth sample.
 	private int getReaDepthCount(LogCurve curve) {
-		// For example, with unmit 4 a 1D curve gets 1048576 / 4 = 262144 samples per batch. A 2D
+		// For example, with elementSize 4 a 1D curve gets 1048576 / 4 = 262144 samples per batch. A 2D
 		// curve with 512 time samples gets 262144 / 512 = 512. Integer division truncates at each
 		// step.
 		int size = 1048576, result = size;
 
-		int unmit = Global.sizeof(curve.getDataType());
+		int elementSize = Global.sizeof(curve.getDataType());
 		switch (curve.getLoggingType()) {
 		case 1:
-			result = size / unmit;
+			result = size / elementSize;
 			break;
 		case 2:
-			result = (size / unmit) / curve.getTimeSampleCount();
+			result = (size / elementSize) / curve.getTimeSampleCount();
 			break;
 		case 3:
-			result = (size / unmit) / curve.getArrayNum() / curve
+			result = (size / elementSize) / curve.getArrayNum() / curve
 					.getTimeSampleCount();
 			break;
 		}
