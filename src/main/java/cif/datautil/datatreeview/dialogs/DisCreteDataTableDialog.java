@@ -675,8 +675,7 @@ private void Button_RunCreate1ActionPerformed(java.awt.event.ActionEvent evt) {/
         setHeaderTableViewer();
         setTableHeaderCenter();
         // The three depth-unit choices. "meter" comes first, matching the default depthUnit.
-        JComboBox tempboC = new JComboBox(new String[]{"meter", "feet", "s"});
-        this.ComboBox_DepthUnit.setModel(tempboC.getModel());
+        this.ComboBox_DepthUnit.setModel(new JComboBox(new String[]{"meter", "feet", "s"}).getModel());
 
         this._SystemClipBoard = Toolkit.getDefaultToolkit().getSystemClipboard();
         KeyStroke paste = KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_V, java.awt.event.InputEvent.CTRL_MASK, false);
