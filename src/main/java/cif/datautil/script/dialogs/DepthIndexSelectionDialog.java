@@ -664,9 +664,9 @@ public class DepthIndexSelectionDialog extends JDialog {
                     typeColumn.setCellRenderer(ResourceUtilities.getDefault().getTableCellRenderer(14, materialCategory));
                     break;
                 case 16:
-                    String RESULTCategory = tableFields.getEnumString(i);
-                    typeColumn.setCellEditor(ResourceUtilities.getDefault().getTableCellEditor(15, RESULTCategory));
-                    typeColumn.setCellRenderer(ResourceUtilities.getDefault().getTableCellRenderer(15, RESULTCategory));
+                    String colourCategory = tableFields.getEnumString(i);
+                    typeColumn.setCellEditor(ResourceUtilities.getDefault().getTableCellEditor(15, colourCategory));
+                    typeColumn.setCellRenderer(ResourceUtilities.getDefault().getTableCellRenderer(15, colourCategory));
                     break;
             }
         }
