@@ -407,7 +407,7 @@ public class CurveContinuityDialog extends JDialog {
 					case 3: {
 						byte[][][] byteData3D = null;
 						byte[][] data = null;
-						int X2Nps = desLoggingProperties.getArrayNum(), X3Npw = desLoggingProperties.getTimeSampleNum();
+						int arrayNum = desLoggingProperties.getArrayNum(), timeSampleNum = desLoggingProperties.getTimeSampleNum();
 						while (indexToRead < dataCount) {
 							if ((dataCount - indexToRead) < readingNum) {
 								readingNum = dataCount - indexToRead;
@@ -415,15 +415,15 @@ public class CurveContinuityDialog extends JDialog {
 							// The 3D source is read one array index at a time as [depth][sample].
 							// Each slice is copied into [depth][array][sample] so the whole chunk
 							// is written in one call.
-							byteData3D = new byte[readingNum][X2Nps][X3Npw];
-							for (int i = 0; i < X2Nps; i++) {
-								data = new byte[readingNum][X3Npw];
+							byteData3D = new byte[readingNum][arrayNum][timeSampleNum];
+							for (int i = 0; i < arrayNum; i++) {
+								data = new byte[readingNum][timeSampleNum];
 								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
-									// Each row holds X3Npw samples; copying more would overrun the
+									// Each row holds timeSampleNum samples; copying more would overrun the
 									// destination row.
-									System.arraycopy(data[j], 0, byteData3D[j][i], 0, X3Npw);
+									System.arraycopy(data[j], 0, byteData3D[j][i], 0, timeSampleNum);
 								}
 							}
 							((LogCurve3D) desCurve).writeDataWithoutBuffer(readDep, readingNum, byteData3D, null);
@@ -471,18 +471,18 @@ public class CurveContinuityDialog extends JDialog {
 					case 3: {
 						short[][][] shortData3D = null;
 						short[][] data = null;
-						int X2Nps = desLoggingProperties.getArrayNum(), X3Npw = desLoggingProperties.getTimeSampleNum();
+						int arrayNum = desLoggingProperties.getArrayNum(), timeSampleNum = desLoggingProperties.getTimeSampleNum();
 						while (indexToRead < dataCount) {
 							if ((dataCount - indexToRead) < readingNum) {
 								readingNum = dataCount - indexToRead;
 							}
-							shortData3D = new short[readingNum][X2Nps][X3Npw];
-							for (int i = 0; i < X2Nps; i++) {
-								data = new short[readingNum][X3Npw];
+							shortData3D = new short[readingNum][arrayNum][timeSampleNum];
+							for (int i = 0; i < arrayNum; i++) {
+								data = new short[readingNum][timeSampleNum];
 								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
-									System.arraycopy(data[j], 0, shortData3D[j][i], 0, X3Npw);
+									System.arraycopy(data[j], 0, shortData3D[j][i], 0, timeSampleNum);
 								}
 							}
 							((LogCurve3D) desCurve).writeDataWithoutBuffer(readDep, readingNum, shortData3D, null);
@@ -530,18 +530,18 @@ public class CurveContinuityDialog extends JDialog {
 					case 3: {
 						int[][][] intData3D = null;
 						int[][] data = null;
-						int X2Nps = desLoggingProperties.getArrayNum(), X3Npw = desLoggingProperties.getTimeSampleNum();
+						int arrayNum = desLoggingProperties.getArrayNum(), timeSampleNum = desLoggingProperties.getTimeSampleNum();
 						while (indexToRead < dataCount) {
 							if ((dataCount - indexToRead) < readingNum) {
 								readingNum = dataCount - indexToRead;
 							}
-							intData3D = new int[readingNum][X2Nps][X3Npw];
-							for (int i = 0; i < X2Nps; i++) {
-								data = new int[readingNum][X3Npw];
+							intData3D = new int[readingNum][arrayNum][timeSampleNum];
+							for (int i = 0; i < arrayNum; i++) {
+								data = new int[readingNum][timeSampleNum];
 								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
-									System.arraycopy(data[j], 0, intData3D[j][i], 0, X3Npw);
+									System.arraycopy(data[j], 0, intData3D[j][i], 0, timeSampleNum);
 								}
 							}
 							((LogCurve3D) desCurve).writeDataWithoutBuffer(readDep, readingNum, intData3D, null);
@@ -589,18 +589,18 @@ public class CurveContinuityDialog extends JDialog {
 					case 3: {
 						long[][][] longData3D = null;
 						long[][] data = null;
-						int X2Nps = desLoggingProperties.getArrayNum(), X3Npw = desLoggingProperties.getTimeSampleNum();
+						int arrayNum = desLoggingProperties.getArrayNum(), timeSampleNum = desLoggingProperties.getTimeSampleNum();
 						while (indexToRead < dataCount) {
 							if ((dataCount - indexToRead) < readingNum) {
 								readingNum = dataCount - indexToRead;
 							}
-							longData3D = new long[readingNum][X2Nps][X3Npw];
-							for (int i = 0; i < X2Nps; i++) {
-								data = new long[readingNum][X3Npw];
+							longData3D = new long[readingNum][arrayNum][timeSampleNum];
+							for (int i = 0; i < arrayNum; i++) {
+								data = new long[readingNum][timeSampleNum];
 								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
-									System.arraycopy(data[j], 0, longData3D[j][i], 0, X3Npw);
+									System.arraycopy(data[j], 0, longData3D[j][i], 0, timeSampleNum);
 								}
 							}
 							((LogCurve3D) desCurve).writeDataWithoutBuffer(readDep, readingNum, longData3D, null);
@@ -648,18 +648,18 @@ public class CurveContinuityDialog extends JDialog {
 					case 3: {
 						float[][][] floatData3D = null;
 						float[][] data = null;
-						int X2Nps = desLoggingProperties.getArrayNum(), X3Npw = desLoggingProperties.getTimeSampleNum();
+						int arrayNum = desLoggingProperties.getArrayNum(), timeSampleNum = desLoggingProperties.getTimeSampleNum();
 						while (indexToRead < dataCount) {
 							if ((dataCount - indexToRead) < readingNum) {
 								readingNum = dataCount - indexToRead;
 							}
-							floatData3D = new float[readingNum][X2Nps][X3Npw];
-							for (int i = 0; i < X2Nps; i++) {
-								data = new float[readingNum][X3Npw];
+							floatData3D = new float[readingNum][arrayNum][timeSampleNum];
+							for (int i = 0; i < arrayNum; i++) {
+								data = new float[readingNum][timeSampleNum];
 								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
-									System.arraycopy(data[j], 0, floatData3D[j][i], 0, X3Npw);
+									System.arraycopy(data[j], 0, floatData3D[j][i], 0, timeSampleNum);
 								}
 							}
 							((LogCurve3D) desCurve).writeDataWithoutBuffer(readDep, readingNum, floatData3D, null);
@@ -707,18 +707,18 @@ public class CurveContinuityDialog extends JDialog {
 					case 3: {
 						double[][][] doubleData3D = null;
 						double[][] data = null;
-						int X2Nps = desLoggingProperties.getArrayNum(), X3Npw = desLoggingProperties.getTimeSampleNum();
+						int arrayNum = desLoggingProperties.getArrayNum(), timeSampleNum = desLoggingProperties.getTimeSampleNum();
 						while (indexToRead < dataCount) {
 							if ((dataCount - indexToRead) < readingNum) {
 								readingNum = dataCount - indexToRead;
 							}
-							doubleData3D = new double[readingNum][X2Nps][X3Npw];
-							for (int i = 0; i < X2Nps; i++) {
-								data = new double[readingNum][X3Npw];
+							doubleData3D = new double[readingNum][arrayNum][timeSampleNum];
+							for (int i = 0; i < arrayNum; i++) {
+								data = new double[readingNum][timeSampleNum];
 								((LogCurve3D) srcCurve).readData(readDep * toSource, desDepthLevel * toSource, readingNum, i, data, null);
 								/*内层循环*/
 								for (int j = 0; j < readingNum; j++) {
-									System.arraycopy(data[j], 0, doubleData3D[j][i], 0, X3Npw);
+									System.arraycopy(data[j], 0, doubleData3D[j][i], 0, timeSampleNum);
 								}
 							}
 							((LogCurve3D) desCurve).writeDataWithoutBuffer(readDep, readingNum, doubleData3D, null);
