@@ -1666,7 +1666,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
      * Matched on node name, which for the main source includes Global.MAIN_PROJECT_DESCRIPTION.
      */
     public LogDataSourceNode getDataSourceNode(String dsName) {
-        return (LogDataSourceNode) (LogDataSourceNode) rootNode.getChildren().findChild(dsName);
+        return (LogDataSourceNode) rootNode.getChildren().findChild(dsName);
     }
 
     /**
@@ -1683,7 +1683,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         if (dsNode == null) {
             return null;
         }
-        return (LogWorkSpaceNode) (LogWorkSpaceNode) dsNode.getChildren().findChild(dataPath.getWorkSpaceName());
+        return (LogWorkSpaceNode) dsNode.getChildren().findChild(dataPath.getWorkSpaceName());
     }
 
     /**
@@ -1694,7 +1694,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         if (wsNode == null) {
             return null;
         }
-        return (LogWellNode) (LogWellNode) wsNode.getChildren().findChild(dataPath.getWellName());
+        return (LogWellNode) wsNode.getChildren().findChild(dataPath.getWellName());
     }
 
     public LogCategoryNode getCategoryNode(DataPath dataPath) {
@@ -1702,7 +1702,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         if (wellNode == null) {
             return null;
         }
-        return (LogCategoryNode) (LogCategoryNode) wellNode.getChildren().findChild(dataPath.getCategoryName());
+        return (LogCategoryNode) wellNode.getChildren().findChild(dataPath.getCategoryName());
     }
 
     /**
@@ -2151,7 +2151,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                     if (progressDialog instanceof ProgressSimpleDialog) {
                         ((ProgressSimpleDialog) progressDialog).setMessage(ResourceBundle.getBundle("cif/datautil/datatreeview/Bundle").getString("DataTreeView.run.message5") + srcDataPaths[i].getLoggingName());
                     } else {
-                        ((ProgressDialog) (Object) progressDialog).setSingleMessage(ResourceBundle.getBundle("cif/datautil/datatreeview/Bundle").getString("DataTreeView.run.message6") + srcDataPaths[i].getLoggingName());
+                        ((ProgressDialog) progressDialog).setSingleMessage(ResourceBundle.getBundle("cif/datautil/datatreeview/Bundle").getString("DataTreeView.run.message6") + srcDataPaths[i].getLoggingName());
                     }
 
                     if (status[i] > 0) {
@@ -2224,7 +2224,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                     if (progressDialog instanceof ProgressSimpleDialog) {
                         ((ProgressSimpleDialog) progressDialog).setProgressPostion(i + 1);
                     } else {
-                        ((ProgressDialog) (Object) progressDialog).setSingleProgressPostion(i + 1);
+                        ((ProgressDialog) progressDialog).setSingleProgressPostion(i + 1);
                     }
 
                 }
@@ -2244,7 +2244,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                     if (progressDialog instanceof ProgressSimpleDialog) {
                         ((ProgressSimpleDialog) progressDialog).finish();
                     } else {
-                        ((ProgressDialog) (Object) progressDialog).finish();
+                        ((ProgressDialog) progressDialog).finish();
                     }
                 }
             }
