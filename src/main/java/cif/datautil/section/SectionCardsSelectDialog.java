@@ -38,7 +38,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
      * True while the text field holds an absolute path from the file chooser rather than a card
      * name from the list.
      */
-    private boolean isLocationFile = false;
+    private boolean isLocalFile = false;
     private LogWorkSpace workSpace;
     public static final int OPEN_DIALOG = 0;
     public static final int SAVE_DIALOG = 1;
@@ -122,7 +122,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
         // Expects a workspace to have been picked in the tree when the text is a list name, since
         // the path is built from that workspace.
         String text = cardNameTextField.getText();
-        if (isLocationFile) {
+        if (isLocalFile) {
             return text;
         }
 
@@ -278,7 +278,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
         cardNameTextField.setText(selected.toString());
         // A list pick replaces any earlier local file, so the path is built from the workspace
         // again.
-        isLocationFile = false;
+        isLocalFile = false;
     }// GEN-LAST:event_cardsListValueChanged
 
     /**
@@ -297,7 +297,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
 
             File file = new File(filePath);
 
-            isLocationFile = true;
+            isLocalFile = true;
             cardNameTextField.setText(filePath);
             doClose(1);
             return;
@@ -322,7 +322,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
         JFileChooser chooser = getFileChooser(cardSuffix);
         // Cancelling the chooser leaves the dialog open and keeps the current text.
         if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-            isLocationFile = true;
+            isLocalFile = true;
             cardNameTextField.setText(chooser.getSelectedFile().getAbsolutePath());
             doClose(1);
             return;
