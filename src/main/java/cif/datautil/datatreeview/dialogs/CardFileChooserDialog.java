@@ -161,7 +161,7 @@ public class CardFileChooserDialog extends JDialog implements DataTreeSelectionL
                 // This closes as accepted directly, without the empty-name and suffix checks of
                 // the OK button.
                 if (e.getClickCount() == 2 && openType == OPEN_DIALOG) {
-                    doClose(1);
+                    doClose(SAVE_DIALOG);
                 }
             }
         });
