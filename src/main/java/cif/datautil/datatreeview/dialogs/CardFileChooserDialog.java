@@ -126,7 +126,7 @@ public class CardFileChooserDialog extends JDialog implements DataTreeSelectionL
         okButton.setEnabled(false);
         // 添加一个DataTreeView
         dataTreeView = new DataTreeView();
-        dataTreeView.setNodeActionType(0);
+        dataTreeView.setNodeActionType(DataTreeView.NODE_NO_ACTION);
         dataTreeView.buildTree();
         dataTreeView.addDataTreeSelectionListener(this);
         // Uses the same level, 4, that dataTreeSelectionChanged treats as a category node.

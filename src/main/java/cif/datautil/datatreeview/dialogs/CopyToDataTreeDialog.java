@@ -47,7 +47,7 @@ public class CopyToDataTreeDialog extends javax.swing.JDialog implements DataTre
         this.setLocationRelativeTo(WindowManager.getDefault().getMainWindow());
         // initComponents creates dataTreePanel as a DataTreeView, so this cast always holds.
         DataTreeView dtTree = (DataTreeView)dataTreePanel;
-        dtTree.setNodeActionType(0);
+        dtTree.setNodeActionType(DataTreeView.NODE_NO_ACTION);
         dtTree.buildTree();
         // The listener is added after buildTree, so building the tree sends no selection to this
         // dialog.

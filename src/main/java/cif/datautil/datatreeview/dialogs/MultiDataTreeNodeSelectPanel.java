@@ -50,7 +50,7 @@ public class MultiDataTreeNodeSelectPanel extends JPanel implements DataTreeSele
     /** Creates new form MultiDataTreeNodeSelectPanel */
     public MultiDataTreeNodeSelectPanel() {
         initComponents();
-        dataTreeView.setNodeActionType(0);
+        dataTreeView.setNodeActionType(DataTreeView.NODE_NO_ACTION);
         dataTreeView.buildTree();
         dataTreeView.setLimitedLevel(targetTreeLevel);
         dataTreeView.addDataTreeSelectionListener(this);
