@@ -72,7 +72,7 @@ public class MacroStatLHTable extends MacroBase {
         if (obj != null) {
             // obj must be a String[] of options. "-F n" sets the decimals. The last "-F" wins, a
             // non-numeric n turns rounding off, and a trailing "-F" is ignored.
-            String[] args = (String[]) (String[]) obj;
+            String[] args = (String[]) obj;
             for (int m = 0; m < args.length; m++) {
                 if (args[m].equals("-F") && m + 1 < args.length) {
                     try {

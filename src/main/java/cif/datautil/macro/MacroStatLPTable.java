@@ -83,7 +83,7 @@ public class MacroStatLPTable extends MacroBase
         if(obj!=null){
             // Options must arrive as a String[]. "-F n" sets the decimals, the last "-F" wins, and
             // a non-numeric n disables rounding.
-            String[] args = (String[])(String[])obj;
+            String[] args = (String[])obj;
             for(int m=0;m<args.length;m++){
                 if(args[m].equals("-F") && m+1 < args.length){
                     try{
