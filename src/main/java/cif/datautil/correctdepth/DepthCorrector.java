@@ -154,7 +154,7 @@ public class DepthCorrector {
         ////值传递
         ReadMode pReadModes = new ReadMode();
         // -1 keeps ReadMode's default interpolation mode.
-        if (readMode != (byte) -1) {
+        if (readMode != -1) {
             pReadModes.interpolationMode = readMode;
         }
         LogValueTransfer lVT = new LogValueTransfer();
