@@ -21,11 +21,11 @@ import java.io.InputStream;
  */
 public class CardStreamRW {
     /**
-     * 1 means the card lives in the data tree under category; any other value means a file on
+     * CARD_SOURCE_IN_CATEGORY means the card lives in the data tree under category; any other value means a file on
      * local disk. Set this before setCardFilePath, because the path is normalised by the source
      * when it is stored and is not redone later.
      */
-    private int cardFileSource = 1;
+    private int cardFileSource = CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY;
     private LogCategory category = null;
     private String cardFilePath = null;
     
@@ -39,7 +39,7 @@ public class CardStreamRW {
     }
     
     public void setCardFilePath(String path) {
-        if (cardFileSource == 1) {
+        if (cardFileSource == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
             // For tree cards only the name part of the path is kept, since the card is looked up
             // by name inside the category's parameter card.
             cardFilePath = PathUtil.getName(path);
@@ -56,7 +56,7 @@ public class CardStreamRW {
     
     public String getCardFilePath() {
         // Tree cards report the category's data path, not the stored card name.
-        if (cardFileSource == 1) {
+        if (cardFileSource == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
             DataPath dataPath = new DataPath(category);
             return dataPath.toString();
         } else {
@@ -69,7 +69,7 @@ public class CardStreamRW {
      * opened. The caller closes the returned stream.
      */
     public InputStream getCardFileStream() {
-        if (cardFileSource == 1) {
+        if (cardFileSource == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
             return category.getParamCard().getParamCardInputStream(cardFilePath);
         } else {
             try {
@@ -85,7 +85,7 @@ public class CardStreamRW {
      */
     public static InputStream getCardFileStream(int source, LogCategory category, String cardFilePath) {
         if (cardFilePath == null || cardFilePath.isEmpty()) return null;
-        if (source == 1) {
+        if (source == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
             return category == null ? null : category.getParamCard().getParamCardInputStream(cardFilePath);
         } else {
             try {
@@ -102,7 +102,7 @@ public class CardStreamRW {
      * Communication. A disk write that fails is dropped without any signal to the caller.
      */
     public void saveCardFileStream(ByteArrayOutputStream baos) {
-        if (cardFileSource == 1) {
+        if (cardFileSource == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
             category.getParamCard().setParamCardOutputStream(cardFilePath, baos);
             DataCommunicationEvent event = new DataCommunicationEvent(this, null, 17);
             Communication.getInstance().dispatchEvent(event);
@@ -140,7 +140,7 @@ public class CardStreamRW {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        if (cardFileSource == 1) {
+        if (cardFileSource == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
             sb.append("In:///").append(new DataPath(category).toString()).append("///").append(cardFilePath);
         } else {
             sb.append("Out:///").append(cardFilePath);
@@ -157,7 +157,7 @@ public class CardStreamRW {
         if (str == null || str.trim().isEmpty()) return;
         String[] ss = StringFilterUtil.splitString(str, new String[] {"///"});
         if (str.startsWith("In")) {
-            cardFileSource = 1;
+            cardFileSource = CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY;
             if (ss != null && ss.length == 3) {
                 DataPath dp = new DataPath();
                 dp.parse(ss[1]);
@@ -165,7 +165,7 @@ public class CardStreamRW {
                 cardFilePath = ss[2];
             }
         } else {
-            cardFileSource = 0;
+            cardFileSource = CardFileChooserDialog.CARD_SOURCE_IN_LOCAL;
             if (ss != null && ss.length == 2) {
                 cardFilePath = ss[1];
             }
