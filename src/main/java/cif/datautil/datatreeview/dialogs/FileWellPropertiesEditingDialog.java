@@ -68,8 +68,8 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
             @Override
             public void mouseReleased(MouseEvent e) {
                 super.mouseReleased(e); 
-                // Button 3 is MouseEvent.BUTTON3. The menu opens on release, at the click point.
-                if (e.getButton() ==3) {
+                // The menu opens on release, at the click point.
+                if (e.getButton() == MouseEvent.BUTTON3) {
                     getPopupMenu().show(e.getComponent(), e.getX(), e.getY());
                 }
             }     
