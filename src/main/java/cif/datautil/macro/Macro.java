@@ -84,9 +84,7 @@ public class Macro {
      * and N giving ["9"] yields ["a1b9","a2bNULL"]. Empty text yields [""].
      */
     public static String[] getResult(String macroText, DataPath dataPath, Object args) {
-        Lookup.Result<MacroBase> result = Lookup.getDefault().lookupResult(MacroBase.class);
-
-        Collection<? extends MacroBase> allInstances = result.allInstances();
+        Collection<? extends MacroBase> allInstances = Lookup.getDefault().lookupResult(MacroBase.class).allInstances();
 
         ArrayList<String[]> macroResults = new ArrayList<String[]>();
 
@@ -274,14 +272,11 @@ public class Macro {
         if (remainChars) {
             word.append(tmpWord);
         }
-        String strTmp = word.toString();
-        if (!strTmp.trim().isEmpty()) {
+        if (!word.toString().trim().isEmpty()) {
             resList.add(word.toString());
             resList.add(STRING);
         }
 
-        String[] result = new String[resList.size()];
-
-        return resList.toArray(result);
+        return resList.toArray(new String[resList.size()]);
     }
 }
