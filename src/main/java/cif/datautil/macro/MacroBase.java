@@ -170,8 +170,7 @@ public abstract class MacroBase {
 
         resList.add(word.toString());
 
-        String[] result = new String[resList.size()];
-        return resList.toArray(result);
+        return resList.toArray(new String[resList.size()]);
     }
 
     protected String[] parseSinglePara(String macroStr) {
@@ -198,8 +197,7 @@ public abstract class MacroBase {
 
         resList.add(word.toString().trim());
 
-        String[] result = new String[resList.size()];
-        return resList.toArray(result);
+        return resList.toArray(new String[resList.size()]);
     }
 
     /**
@@ -337,8 +335,7 @@ public abstract class MacroBase {
 
         resList.add(word.toString().trim());
 
-        String[] result = new String[resList.size()];
-        return resList.toArray(result);
+        return resList.toArray(new String[resList.size()]);
     }
 
     protected String formatDecimalFloat(String str, int decimalLen) {
