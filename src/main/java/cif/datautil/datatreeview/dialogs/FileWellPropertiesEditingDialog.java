@@ -639,7 +639,7 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
         dialog.setVisible(true);
         
         // 设置对话框确认后重新加载表格
-        if(dialog.getReturnStatus() == 1) {
+        if(dialog.getReturnStatus() == FileWellPropertiesSettingDialog.RET_OK) {
             initTable();
         }
     }//GEN-LAST:event_configButtonActionPerformed
