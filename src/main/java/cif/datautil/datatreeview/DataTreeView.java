@@ -1212,8 +1212,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
             srcCategory = srcDataPaths[i].getCategory();
             retCode = 0;
             if (operationType == 1) {
-                boolean flag = srcCategory.getParamCard().deleteParamCard(srcDataPaths[i].getLoggingName());
-                if (flag == false) {
+                if (srcCategory.getParamCard().deleteParamCard(srcDataPaths[i].getLoggingName()) == false) {
                     retCode = -1;
                 }
             } else {
@@ -1356,14 +1355,12 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
      * five strings.
      */
     public DataPath treePathToDataPath(TreePath treePath) {
-        DataPath dataPath = null;
         if (treePath == null) {
             return null;
         }
         //如果选择的是根节点，则取整个树
         if (treePath.getPathCount() == 1) {
-            dataPath = new DataPath();
-            return dataPath;
+            return new DataPath();
         }
         String dsName = ((TreeNode) treePath.getPathComponent(1)).toString();
         // The row text must equal a data source node name, or dsNode is null.
@@ -1377,8 +1374,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
             TreeNode node = (TreeNode) treePath.getPathComponent(i);
             strArray.add(node.toString());
         }
-        dataPath = new DataPath(strArray);
-        return dataPath;
+        return new DataPath(strArray);
     }
 
     /**
