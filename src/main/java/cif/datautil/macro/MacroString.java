@@ -181,10 +181,9 @@ public class MacroString extends MacroBase{
             if (parseRes.length != 3) {
                 return null;
             }
-            LogTable logTable = null;
             // The common table takes precedence, and a parameter table of the same name is tried
             // only when no common table exists.
-            logTable = dataPath.getCategory().getLogCommonTable(parseRes[1]);
+            LogTable logTable = dataPath.getCategory().getLogCommonTable(parseRes[1]);
             if (logTable == null) {
                 logTable = dataPath.getCategory().getLogParaTable(parseRes[1]);
             }
