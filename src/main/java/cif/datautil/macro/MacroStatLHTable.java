@@ -31,9 +31,7 @@ public class MacroStatLHTable extends MacroBase {
 
         if (combiRes.length == 4 && combiRes[0].equals(LH_PREFIX)) {
 
-            String[] singleRes;
-
-            singleRes = parseSinglePara(combiRes[1]);
+            String[] singleRes = parseSinglePara(combiRes[1]);
 
             // The table spec must parse into "_CTAB" plus a table name. Anything else is reported
             // with the offending text.

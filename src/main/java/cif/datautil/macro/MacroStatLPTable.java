@@ -35,9 +35,7 @@ public class MacroStatLPTable extends MacroBase
         if (combiRes.length == 4 && combiRes[0].equals(LP_PREFIX))
         {
 
-            String[] singleRes;
-
-            singleRes = parseSinglePara(combiRes[1]);
+            String[] singleRes = parseSinglePara(combiRes[1]);
 
             // Only "_CTAB(name)" is accepted. Other specs are reported with the offending text.
             if (singleRes.length == 2 && singleRes[0].equals("_CTAB"))
