@@ -6,7 +6,6 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
-import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -343,9 +342,8 @@ public class MacroManagerDialog extends javax.swing.JDialog {
         
         //获得选中宏命令的引用字符串
         String macroText = "${"+this.macroTableModel.getValueAt(selectedRow,1)+"}";
-        Transferable tText = new StringSelection(macroText);
         // A null owner means no callback when another application replaces the clipboard contents.
-        sysClipBorad.setContents(tText, null);
+        sysClipBorad.setContents(new StringSelection(macroText), null);
     }
     
     //JTable 自动滚动到选中行
