@@ -36,12 +36,9 @@ public class SectionUtil {
      * @return 路径
      */
     public String getWorkSpacePath(LogWorkSpace workSapce) {
-        String wsPath;
         // Gives <connect param>/<workspace name>, such as "D:\data" and "ws1" joined as
         // "D:\data\ws1" on Windows.
-        wsPath = workSapce.getDataSource().getConnectParam() + File.separator + workSapce.getWorkSpaceName();
-
-        return wsPath;
+        return workSapce.getDataSource().getConnectParam() + File.separator + workSapce.getWorkSpaceName();
     }
 
     /**
@@ -51,9 +48,7 @@ public class SectionUtil {
      * @return
      */
     public String getWorkSpaceDBPath(LogWorkSpace ws) {
-        String wsPath = getWorkSpacePath(ws);
-        String dbPath = wsPath + File.separator + DB_PATH;
-        return dbPath;
+        return getWorkSpacePath(ws) + File.separator + DB_PATH;
     }
 
     /**
@@ -136,7 +131,7 @@ public class SectionUtil {
 
         // The names are bare file names without the folder, and File.list returns null if the
         // folder cannot be read.
-        String[] listData = path.list(new FilenameFilter() {
+        return path.list(new FilenameFilter() {
 
             @Override
             public boolean accept(File dir, String name) {
@@ -149,7 +144,5 @@ public class SectionUtil {
                 return false;
             }
         });
-
-        return listData;
     }
 }
