@@ -104,8 +104,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
 
             @Override
             public String getDescription() {
-                String tmp = cardSuffix.replace(".", "");
-                return tmp + ResourceBundle.getBundle("cif/datautil/section/Bundle").getString("SectionCardsSelectDialog.file") + cardSuffix + ")";
+                return cardSuffix.replace(".", "") + ResourceBundle.getBundle("cif/datautil/section/Bundle").getString("SectionCardsSelectDialog.file") + cardSuffix + ")";
             }
         };
 
@@ -294,8 +293,6 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
             if (!filePath.toLowerCase().endsWith("." + cardSuffix.toLowerCase())) {
                 filePath += "." + cardSuffix;
             }
-
-            File file = new File(filePath);
 
             isLocalFile = true;
             cardNameTextField.setText(filePath);
