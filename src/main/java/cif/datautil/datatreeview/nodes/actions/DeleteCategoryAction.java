@@ -40,14 +40,13 @@ public class DeleteCategoryAction extends BaseNodeAction {
             return;
         }
 
-        boolean retCode = true;
         try {
             // Param cards are removed first, while the category still links to them.
             if (confirmDialog!=null && confirmDialog.isDeleteRelatedFile()) {
                 category.getParamCard().deleteAllParamCards();
             }
             // A false result shows an error and returns, so no event is dispatched.
-            retCode = category.getLogWell().deleteCategory(category.getCategoryName());
+            boolean retCode = category.getLogWell().deleteCategory(category.getCategoryName());
             if (!retCode) {
                 JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), ResourceBundle.getBundle("cif/datautil/datatreeview/nodes/actions/Bundle").getString("DeleteCategoryAction.actionPerformed.message2"), ResourceBundle.getBundle("cif/datautil/datatreeview/nodes/actions/Bundle").getString("DeleteCategoryAction.actionPerformed.title2"), JOptionPane.ERROR_MESSAGE);
                 return;
