@@ -800,7 +800,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                 boolean dataPathIsEqual = false;//对象是否为同一个对象
                 // Reset so no answer carries over from an earlier batch.
                 overWritingOption = -1;
-                String newCurveSuffix = null;
+                String newSuffix = null;
                 DataPath desDataPath = null;
                 for (int i = 0; i < srcDataPaths.length; i++) {
                     srcWell = srcDataPaths[i].getWell();
@@ -862,10 +862,10 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                             // The suffix is fetched once per batch, so every renamed well gets the
                             // same one. Example: with suffix S, well W is copied as W followed by
                             // S.
-                            if (newCurveSuffix == null) {
-                                newCurveSuffix = desWorkSpace.getNewWellSuffix();
+                            if (newSuffix == null) {
+                                newSuffix = desWorkSpace.getNewWellSuffix();
                             }
-                            desDataPath.extendToWell(srcWell.getWellName() + newCurveSuffix);
+                            desDataPath.extendToWell(srcWell.getWellName() + newSuffix);
                             status[i] = DataTreeView.this.copyWell(srcDataPaths[i], desDataPath, desWorkSpace) ? 0 : -1;
                         }
                     }
@@ -912,7 +912,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         int[] status = copyWells(srcDataPaths, desDataPath, overWritingMode);
         LogWell srcWell = null;
         LogWorkSpace srcWorkSpace = null;
-        LogWorkSpaceNode nodes = null;
+        LogWorkSpaceNode wsNode = null;
         for (int i = 0; i < srcDataPaths.length; i++) {
             if (status[i] == -1) {
                 continue;
@@ -926,8 +926,8 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                         JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            nodes = this.getWorkSpaceNode(srcDataPaths[i]);
-            nodes.getChildren().remove(new Node[]{this.getWellNode(srcDataPaths[i])});
+            wsNode = this.getWorkSpaceNode(srcDataPaths[i]);
+            wsNode.getChildren().remove(new Node[]{this.getWellNode(srcDataPaths[i])});
         }
     }
 
@@ -972,7 +972,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                 LogCategory desCategory = null;
                 boolean dataPathIsEqual = false;
                 overWritingOption = -1;
-                String newCurveSuffix = null;
+                String newSuffix = null;
                 for (int i = 0; i < srcDataPaths.length; i++) {
                     status[i] = 0;
                     srcCategory = srcDataPaths[i].getCategory();
@@ -1023,12 +1023,12 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                         status[i] = DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell) ? 0 : -1;
                     } else if (simplyOverWriting == 3) {
                         // One suffix per batch, as for wells.
-                        if (newCurveSuffix == null) {
-                            newCurveSuffix = desWell.getNewCategorySuffix();
+                        if (newSuffix == null) {
+                            newSuffix = desWell.getNewCategorySuffix();
                         }
                         // desCategory was looked up by the source name, so this is the source name
                         // plus the suffix.
-                        desDataPath.extendToCategory(desCategory.getCategoryName() + newCurveSuffix);
+                        desDataPath.extendToCategory(desCategory.getCategoryName() + newSuffix);
                         status[i] = DataTreeView.this.copyCategory(srcDataPaths[i], desDataPath, desWell) ? 0 : -1;
                     }
                     if (status[i] == -1) {
@@ -2142,7 +2142,7 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
         final Thread workThread = new Thread() {
             @Override
             public void run() {
-                String newCurveSuffix = null;
+                String newSuffix = null;
                 for (int i = 0; i < srcDataPaths.length; i++) {
                     if (progressDialog instanceof ProgressSimpleDialog) {
                         ((ProgressSimpleDialog) progressDialog).setMessage(ResourceBundle.getBundle("cif/datautil/datatreeview/Bundle").getString("DataTreeView.run.message5") + srcDataPaths[i].getLoggingName());
@@ -2162,10 +2162,10 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                     // Save-as on a clashing card name: the suffix goes between the
                                     // base name and the extension. Example: card N.E with suffix S
                                     // becomes N followed by S, then ".E".
-                                    if (newCurveSuffix == null) {
-                                        newCurveSuffix = desCategory.getNewCardSuffix();
+                                    if (newSuffix == null) {
+                                        newSuffix = desCategory.getNewCardSuffix();
                                     }
-                                    cardName = PathUtil.getBaseName(cardName) + newCurveSuffix + "." + PathUtil.getExtension(cardName);
+                                    cardName = PathUtil.getBaseName(cardName) + newSuffix + "." + PathUtil.getExtension(cardName);
                                 }
                                 ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
                                 byte bytes[] = new byte[4096];
@@ -2184,18 +2184,18 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                 //如果是另存为操作
                                 if (overWritingMode == 3
                                         && desCategory.getLogging(srcLogging.getName()) != null) {
-                                    if (newCurveSuffix == null || newCurveSuffix.isEmpty()) {
+                                    if (newSuffix == null || newSuffix.isEmpty()) {
                                         // The suffix source depends on the kind: 2 curves, 3
                                         // documents, 4 tables.
                                         switch (operationType) {
                                             case 2:
-                                                newCurveSuffix = desCategory.getNewCurveSuffix();
+                                                newSuffix = desCategory.getNewCurveSuffix();
                                                 break;
                                             case 3:
-                                                newCurveSuffix = desCategory.getNewDocSuffix();
+                                                newSuffix = desCategory.getNewDocSuffix();
                                                 break;
                                             case 4:
-                                                newCurveSuffix = desCategory.getNewTableSuffix();
+                                                newSuffix = desCategory.getNewTableSuffix();
                                                 break;
                                             default:
                                                 break;
@@ -2204,10 +2204,10 @@ public class DataTreeView extends JPanel implements ExplorerManager.Provider {
                                 } else {
                                     // No save-as or no clash: an empty suffix copies under the
                                     // original name.
-                                    newCurveSuffix = "";
+                                    newSuffix = "";
                                 }
 
-                                if (desCategory.copyLoggingFrom(srcLogging, newCurveSuffix) == false) {
+                                if (desCategory.copyLoggingFrom(srcLogging, newSuffix) == false) {
                                     status[i] = -1;
                                 }
                             }
