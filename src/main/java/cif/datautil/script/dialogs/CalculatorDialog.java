@@ -603,10 +603,10 @@ public class CalculatorDialog extends JDialog {
 
   private void btMathActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btMathActionPerformed
     // The dialog is modal, so setVisible blocks until it closes. The chosen function is inserted
-    // at the caret only when getRetValue() returns 1.
+    // at the caret only when getRetValue() returns RET_OK.
     FunctionDialog functionDialog=new FunctionDialog(this, true);
     functionDialog.setVisible(true);
-    if (functionDialog.getRetValue()==1){
+    if (functionDialog.getRetValue()==FunctionDialog.RET_OK){
       taExpression.replaceSelection(functionDialog.getFunction());
     }
   }//GEN-LAST:event_btMathActionPerformed
@@ -650,7 +650,7 @@ public class CalculatorDialog extends JDialog {
     DemoDialog demoDialog=new DemoDialog(this, true);
     demoDialog.setVisible(true);
 
-    if (demoDialog.getRetValue()==1){
+    if (demoDialog.getRetValue()==DemoDialog.RET_OK){
       tfResult.setText(demoDialog.getOutCurve());
       taExpression.setText(demoDialog.getExpression());
     }

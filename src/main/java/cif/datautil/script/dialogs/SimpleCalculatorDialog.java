@@ -453,9 +453,9 @@ public class SimpleCalculatorDialog extends JDialog {
         FunctionDialog functionDialog = new FunctionDialog(this, true);
         functionDialog.setVisible(true);
         // The return value is read as soon as setVisible returns, so the function dialog must
-        // block until it is closed. Only a value of 1 inserts the chosen function; any other value
+        // block until it is closed. Only a value of RET_OK inserts the chosen function; any other value
         // leaves the expression unchanged.
-        if (functionDialog.getRetValue() == 1) {
+        if (functionDialog.getRetValue() == FunctionDialog.RET_OK) {
             // add the function into the expression
             taExpression.replaceSelection(functionDialog.getFunction());
         }
@@ -491,9 +491,9 @@ public class SimpleCalculatorDialog extends JDialog {
     private void btDemoActionPerformed(ActionEvent evt) {
         DemoDialog demoDialog = new DemoDialog(this, true);
         demoDialog.setVisible(true);
-        // Same pattern as the function dialog, but a return value of 1 replaces both fields whole
+        // Same pattern as the function dialog, but a return value of RET_OK replaces both fields whole
         // instead of inserting at the caret.
-        if (demoDialog.getRetValue() == 1) {
+        if (demoDialog.getRetValue() == DemoDialog.RET_OK) {
             tfResult.setText(demoDialog.getOutCurve());
             taExpression.setText(demoDialog.getExpression());
         }
