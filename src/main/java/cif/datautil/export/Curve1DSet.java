@@ -19,8 +19,7 @@ class Curve1DSet {
      */
     public void init(ArrayList<LogCategory> categoryArray, String[] exportItems) {
         for (int i = 0; i < categoryArray.size(); i++) {
-            Curve1DList curve1DList;
-            curve1DList = null;
+            Curve1DList curve1DList = null;
 
             LogCategory category = categoryArray.get(i);
             for (String exportItem : exportItems) {

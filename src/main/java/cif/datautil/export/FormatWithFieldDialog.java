@@ -510,8 +510,7 @@ class FormatWithFieldDialog extends JDialog {
         // parseInt does not trim. " 3", an empty string, null and values beyond the int range such
         // as "99999999999" all fail and give null.
         try {
-            Integer ret = Integer.parseInt(str);
-            return ret;
+            return Integer.parseInt(str);
         } catch (NumberFormatException e) {
         }
         return null;

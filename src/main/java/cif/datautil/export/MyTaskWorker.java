@@ -323,8 +323,7 @@ class MyTaskWorker extends TaskWorker {
             }
         }
 
-        String msg1 = ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("MyTaskWorker.exportTables.exporttablenum");
-        message = msg1 + Integer.toString(allTableCount);
+        message = ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("MyTaskWorker.exportTables.exporttablenum") + Integer.toString(allTableCount);
 
         // With a single export item this is the last group file written. That item may still have
         // produced several groups, and with no groups the value is null.
