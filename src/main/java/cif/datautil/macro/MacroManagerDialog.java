@@ -247,9 +247,9 @@ public class MacroManagerDialog extends javax.swing.JDialog {
         MacroEditorDialog dialog=new MacroEditorDialog(this,true);
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
-        // Status 1 means the editor was confirmed. Any other status leaves the table and the dirty
+        // Status RET_OK means the editor was confirmed. Any other status leaves the table and the dirty
         // flag untouched.
-        if (dialog.getReturnStatus() == 1) {
+        if (dialog.getReturnStatus() == MacroEditorDialog.RET_OK) {
             int selectedRow=this.macroTable.getSelectedRow();
             
             int addRow=-1;
@@ -313,7 +313,7 @@ public class MacroManagerDialog extends javax.swing.JDialog {
         dialog.setMacro((String)this.macroTableModel.getValueAt(selectedRow, 1));    
         dialog.setVisible(true);
         
-        if (dialog.getReturnStatus() == 1) {
+        if (dialog.getReturnStatus() == MacroEditorDialog.RET_OK) {
             this.macroTableModel.setExplaination(selectedRow, dialog.getExplaination());
             this.macroTableModel.setMacro(selectedRow, dialog.getMacro());
             this.macroTableModel.fireTableDataChanged();
