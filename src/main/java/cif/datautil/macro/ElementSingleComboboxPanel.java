@@ -33,7 +33,7 @@ public class ElementSingleComboboxPanel extends javax.swing.JPanel {
         // Cleared on every call so that calling setType again does not add to the old items; type
         // 8 leaves the list empty.
         jComboBox.removeAllItems();
-        if (type == 5) {
+        if (type == MacroBase.DATE) {
             jLabel.setText(ResourceBundle.getBundle("cif/datautil/macro/Bundle").getString("ElementSingleComboboxPanel.setType.dateFormat"));
             jComboBox.addItem("yyyy" + ResourceBundle.getBundle("cif/datautil/macro/Bundle").getString("ElementSingleComboboxPanel.setType.dateFormat.year")
                     + "MM" + ResourceBundle.getBundle("cif/datautil/macro/Bundle").getString("ElementSingleComboboxPanel.setType.dateFormat.month")
@@ -43,19 +43,19 @@ public class ElementSingleComboboxPanel extends javax.swing.JPanel {
             jComboBox.setEnabled(true);
             // Not editable, so only the three listed patterns can be chosen.
             jComboBox.setEditable(false);
-        } else if (type == 6) {     
+        } else if (type == MacroBase.WELL_INFO) {     
             jLabel.setText(ResourceBundle.getBundle("cif/datautil/macro/Bundle").getString("ElementSingleComboboxPanel.setType.wellProperty"));
             jComboBox.setEnabled(true);
             jComboBox.setEditable(false);
             initComboBox_WellInfo();
-        } else if (type == 7){
+        } else if (type == MacroBase.GLOBAL_PROP){
             jLabel.setText(ResourceBundle.getBundle("cif/datautil/macro/Bundle").getString("ElementSingleComboboxPanel.setType.globalProperty"));
             jComboBox.setEnabled(true);
             // Editable, so a property name not in the list can be typed, and getElement returns
             // the typed text.
             jComboBox.setEditable(true);
             initComboBox_GP();
-        } else if (type == 8){
+        } else if (type == MacroBase.DEPTH_UNIT){
             // Depth unit needs no choice; getElement returns "_DEPUNIT" whatever the box holds.
             jLabel.setText("");
             jComboBox.setEnabled(false);
@@ -92,20 +92,20 @@ public class ElementSingleComboboxPanel extends javax.swing.JPanel {
      */
     public String getElement() {
         String result = null;
-        if (type == 8) {
+        if (type == MacroBase.DEPTH_UNIT) {
             result = "_DEPUNIT";
         } else {
             String selectedItem = (String) jComboBox.getSelectedItem();
             if(selectedItem == null){
                 return null;
             }
-            if (type == 5) {
+            if (type == MacroBase.DATE) {
                 result = "_DATE(" + selectedItem + ")";
-            } else if (type == 6) {
+            } else if (type == MacroBase.WELL_INFO) {
                 result = "_WINFO(" + selectedItem + ")";
-            } else if (type == 7) {
+            } else if (type == MacroBase.GLOBAL_PROP) {
                 result = "_GPROP(" + selectedItem + ")";
-            } else if (type == 8) {
+            } else if (type == MacroBase.DEPTH_UNIT) {
                 result = "_DEPUNIT";
             }
         }
