@@ -38,21 +38,21 @@ public class ElementTablePanel extends javax.swing.JPanel {
         this.dataPath = dataPath;
         // Controls are only ever disabled in this class, so a later call with another type does
         // not re-enable them.
-        if (type == 0) {
+        if (type == MacroBase.TABLE) {
             columnComboBox.setEnabled(false);
             rowSpinner.setEnabled(false);
-        } else if (type == 2 || type == 1 || type == 4) {
+        } else if (type == MacroBase.TABLE_UNIT || type == MacroBase.TABLE_COL || type == MacroBase.PARA_TABLE) {
             rowSpinner.setEnabled(false);
         }
 
         // Units may come from either table kind, so type 2 lists common tables and then parameter
         // tables. Types 0, 1 and 3 list common tables only, and type 4 lists parameter tables
         // only.
-        if (type == 2) {
+        if (type == MacroBase.TABLE_UNIT) {
             initAllTableNameComboBox();
-        } else if (type == 1 || type == 3 || type == 0) {
+        } else if (type == MacroBase.TABLE_COL || type == MacroBase.TABLE_CELL || type == MacroBase.TABLE) {
             initCommonTableNameComboBox();
-        } else if (type == 4) {
+        } else if (type == MacroBase.PARA_TABLE) {
             initParameterTableNameComboBox();
         }
     }
@@ -104,20 +104,20 @@ public class ElementTablePanel extends javax.swing.JPanel {
         String tableName = (String) tableNameComboBox.getSelectedItem();
         String tableColumnName = (String) columnComboBox.getSelectedItem();
 
-        if (tableName == null || (tableColumnName == null && type != 0)) {
+        if (tableName == null || (tableColumnName == null && type != MacroBase.TABLE)) {
             return null;
         }
 
         String result = null;
-        if (type == 1) {
+        if (type == MacroBase.TABLE_COL) {
             result = "_CTAB(" + tableName + "," + tableColumnName + ")";
-        } else if (type == 2) {
+        } else if (type == MacroBase.TABLE_UNIT) {
             result = "_TABUNIT(" + tableName + "," + tableColumnName + ")";
-        } else if (type == 4) {
+        } else if (type == MacroBase.PARA_TABLE) {
             result = "_PTAB(" + tableName + "," + tableColumnName + ")";
-        } else if (type == 3) {
+        } else if (type == MacroBase.TABLE_CELL) {
             result = "_CTAB(" + tableName + "," + tableColumnName + "," + rowSpinner.getValue() + ")";
-        } else if (type == 0) {
+        } else if (type == MacroBase.TABLE) {
             result = "_CTAB(" + tableName + ")";
         }
         return result;
@@ -204,14 +204,14 @@ public class ElementTablePanel extends javax.swing.JPanel {
         LogTable logTable = null;
         // For type 2, a name not found among the common tables is looked up among the parameter
         // tables.
-        if (type == 2) {
+        if (type == MacroBase.TABLE_UNIT) {
             logTable = logCategory.getLogCommonTable((String) tableNameComboBox.getSelectedItem());
             if (logTable == null) {
                 logTable = logCategory.getLogParaTable((String) tableNameComboBox.getSelectedItem());
             }
-        } else if (type == 0 || type == 1 || type == 3) {
+        } else if (type == MacroBase.TABLE || type == MacroBase.TABLE_COL || type == MacroBase.TABLE_CELL) {
             logTable = logCategory.getLogCommonTable((String) tableNameComboBox.getSelectedItem());
-        } else if (type == 4) {
+        } else if (type == MacroBase.PARA_TABLE) {
             logTable = logCategory.getLogParaTable((String) tableNameComboBox.getSelectedItem());
         }
 
