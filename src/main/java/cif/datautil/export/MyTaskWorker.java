@@ -622,8 +622,8 @@ class MyTaskWorker extends TaskWorker {
                 }
             }
 
-            int ii = loc2 - loc1;
-            decimals = (ii > decimals) ? ii : decimals;
+            int levelDecimals = loc2 - loc1;
+            decimals = (levelDecimals > decimals) ? levelDecimals : decimals;
         }
 
         // Depths keep at least the precision of the finest step, even when fewer data decimals
