@@ -85,7 +85,7 @@ public class MacroStatLHTable extends MacroBase {
         for (int i = 0; i < tableRecords.getRecordsNum(); i++) //统计所有目标段的累计厚度
         {
             //按结果列字符串匹配目标段
-            if (resultStr.equals(tableRecords.getRecordStringData(i, 3))) {
+            if (resultStr.equals(tableRecords.getRecordStringData(i, resultCol))) {
                 //厚度 = 结束深度值 - 起始深度值
                 tmpd = tableRecords.getRecordDoubleData(i, endDepthCol) - tableRecords.getRecordDoubleData(i, startDepthCol);
                 if (fractionDigits != null) {
