@@ -122,7 +122,7 @@ public class MacroStatLHTable extends MacroBase {
 
     @Override
     public int[] supportParameterType() {
-        return new int[]{0};
+        return new int[]{TABLE};
     }
 
     @Override

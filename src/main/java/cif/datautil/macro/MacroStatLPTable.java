@@ -136,7 +136,7 @@ public class MacroStatLPTable extends MacroBase
 
     @Override
     public int[] supportParameterType(){
-        return new int[]{0};
+        return new int[]{TABLE};
     }
 
     @Override

@@ -240,7 +240,7 @@ public class MacroString extends MacroBase{
     @Override
     public int[] supportParameterType() {
         //单信息
-        return new int[]{1, 2, 3, 4, 5, 6, 7, 8};
+        return new int[]{TABLE_COL, TABLE_UNIT, TABLE_CELL, PARA_TABLE, DATE, WELL_INFO, GLOBAL_PROP, DEPTH_UNIT};
     }
 
     @Override
