@@ -90,7 +90,7 @@ class FormatCommonDialog extends javax.swing.JDialog {
      * setFormat, which would otherwise re-check the disabled boxes.
      */
     public void setExportType(int type) {
-        if (type == 3) {
+        if (type == ExportDialog.WELL_LOCATION) {
             wellNameCheckBox.setSelected(false);
             wellNameCheckBox.setEnabled(false);
             unitLineCheckBox.setSelected(false);
@@ -102,7 +102,7 @@ class FormatCommonDialog extends javax.swing.JDialog {
      * Only mode 1 changes anything. As with setExportType, call it after setFormat.
      */
     public void setWorkMode(int workMode) {
-        if (workMode == 1) {
+        if (workMode == ExportDialog.MULTIPLE_WELL_MODE) {
             wellNameCheckBox.setSelected(false);
             wellNameCheckBox.setEnabled(false);
         }

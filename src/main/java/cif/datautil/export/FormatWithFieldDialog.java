@@ -157,7 +157,7 @@ class FormatWithFieldDialog extends JDialog {
      * unchanged, and nothing here enables it again.
      */
     public void setWorkMode(int workMode) {//如果是逐井，则逐井按钮就不能选择
-        if (workMode == 1) {
+        if (workMode == ExportDialog.MULTIPLE_WELL_MODE) {
             wellNameCheckBox.setSelected(false);
             wellNameCheckBox.setEnabled(false);
         }

@@ -93,23 +93,23 @@ class MyTaskWorker extends TaskWorker {
             // Type 0 exports curves, 1 and 2 export tables, 3 exports well locations and 4 exports
             // image sets. Any other value writes nothing and still reports success.
             switch (exportType) {
-                case 0: {
+                case ExportDialog.LOG_CURVE1D: {
                     Curve1DSet curve1DSet = new Curve1DSet();
                     curve1DSet.init(logCategories, exportItems);
                     exportCurve1Ds(curve1DSet);
                     break;
                 }
-                case 1:
-                case 2: {
+                case ExportDialog.LOG_DISCRETE:
+                case ExportDialog.LOG_TABLE: {
                     TableSet tableSet = new TableSet();
                     tableSet.init(exportType, logCategories, exportItems);
                     exportTables(tableSet);
                     break;
                 }
-                case 3:
+                case ExportDialog.WELL_LOCATION:
                     exortWellLocations();
                     break;
-                case 4: {
+                case ExportDialog.IMAGE_SET: {
                     ImageSetList imageSetList = new ImageSetList();
                     imageSetList.init(exportType, logCategories, exportItems);
                     exportImageSetes(imageSetList);
@@ -366,13 +366,13 @@ class MyTaskWorker extends TaskWorker {
     private void exportTableHead(BufferedWriter outputWriter, String wellName, TableFields tableFields, int[] filedIndices, String separator) throws IOException {
         // The "Well:" line is written only in mode 0. In mode 1 each row starts with its well name
         // instead.
-        if (workMode == 0 && exportFormat.isWellNameExported) {
+        if (workMode == ExportDialog.SINGLE_WELL_MODE && exportFormat.isWellNameExported) {
             outputWriter.write("Well: ");
             outputWriter.write(wellName + LINE_SEPARATOR);
         }
 
         if (exportFormat.isNameLineExported) {
-            if (workMode == 1) {
+            if (workMode == ExportDialog.MULTIPLE_WELL_MODE) {
                 outputWriter.write(ResourceBundle.getBundle("cif/datautil/export/Bundle").getString("MyTaskWorker.exportTableHead.wellname"));
                 outputWriter.write(separator);
             }
@@ -384,7 +384,7 @@ class MyTaskWorker extends TaskWorker {
         }
 
         if (exportFormat.isUnitLineExported) {
-            if (workMode == 1) {
+            if (workMode == ExportDialog.MULTIPLE_WELL_MODE) {
                 // This fills the well-name column of the unit line so the columns stay aligned.
                 outputWriter.write("null");
                 outputWriter.write(separator);
@@ -425,7 +425,7 @@ class MyTaskWorker extends TaskWorker {
 
         //输出数据
         for (int i = 0; i < tableRecords.getRecordsNum(); i++) {
-            if (workMode == 1) {
+            if (workMode == ExportDialog.MULTIPLE_WELL_MODE) {
                 outputWriter.write(wellName);
                 outputWriter.write(separator);
             }

@@ -27,9 +27,9 @@ class TableSet { //所有井的用户希望导出的井表
                 LogTable table = null;
                 // Type 2 reads common tables and type 1 discrete tables. Any other type finds no
                 // tables and creates no groups.
-                if (exportType == 2) {
+                if (exportType == ExportDialog.LOG_TABLE) {
                     table = category.getLogCommonTable(exportItems[i]);
-                } else if (exportType == 1) {
+                } else if (exportType == ExportDialog.LOG_DISCRETE) {
                     table = category.getLogDiscreteTable(exportItems[i]);
                 }
                 if (table != null) {
