@@ -27,7 +27,7 @@ public class ChangeDepthRangeAction extends BaseNodeAction {
         ModifyCategoryDepthDialog dialog = new ModifyCategoryDepthDialog(WindowManager.getDefault().getMainWindow(), true);
         dialog.initDepths(category.getCategoryStartDepth(), category.getCategoryEndDepth());
         dialog.setVisible(true);
-        if (dialog.getReturnStatus() == 1) {
+        if (dialog.getReturnStatus() == ModifyCategoryDepthDialog.RET_OK) {
             double newStartDepth = dialog.getStartDepth();
             double newEndDepth = dialog.getEndDepth();
             category.modifyCategoryDepthRange(newStartDepth, newEndDepth);

@@ -32,7 +32,7 @@ public class CreateCategoryAction extends BaseNodeAction {
         dataTreeView.getExplorerManager().getSelectedNodes();
         NewCategoryDialog dialog = new NewCategoryDialog(WindowManager.getDefault().getMainWindow(), true, well);
         dialog.setVisible(true);
-        if (dialog.getReturnStatus() == 1) {
+        if (dialog.getReturnStatus() == NewCategoryDialog.RET_OK) {
             String categoryName = dialog.getCategoryName();
             String depthUnit = dialog.getDepthUnit();
             // Only the name goes into the properties. The depth unit from the dialog is applied

@@ -35,8 +35,8 @@ public class DeleteCategoryAction extends BaseNodeAction {
     public void actionPerformed(ActionEvent e) {
         DeleteConfirmDialog confirmDialog = new DeleteConfirmDialog(WindowManager.getDefault().getMainWindow(), true,ResourceBundle.getBundle("cif/datautil/datatreeview/nodes/actions/Bundle").getString("DeleteCategoryAction.actionPerformed.message1"));
         confirmDialog.setVisible(true);
-        // A return status of 0 ends the action before anything is deleted.
-        if (confirmDialog.getReturnStatus() == 0) {
+        // A return status of RET_CANCEL ends the action before anything is deleted.
+        if (confirmDialog.getReturnStatus() == DeleteConfirmDialog.RET_CANCEL) {
             return;
         }
 

@@ -32,9 +32,9 @@ public class EditAiwAction extends BaseNodeAction {
         viewAiodialog.initTable(well.getWellProperties());
         viewAiodialog.setVisible(true);
 
-        // A modal dialog blocks above, so the status is final here. Only 1 saves; any other status
+        // A modal dialog blocks above, so the status is final here. Only RET_OK saves; any other status
         // discards the edits.
-        if(viewAiodialog.getReturnStatus() == 1) {
+        if(viewAiodialog.getReturnStatus() == ViewAiwDialog.RET_OK) {
             well.modifyWellProperties(viewAiodialog.getWellProperties());
         }
     }
