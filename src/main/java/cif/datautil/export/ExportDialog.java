@@ -696,7 +696,7 @@ public class ExportDialog extends javax.swing.JDialog {
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);
         // 根据返回值决定所作的处理（1：确定）
-        if (dialog.getReturnStatus() == 1) {
+        if (dialog.getReturnStatus() == ManageFormatDialog.RET_OK) {
             formatSet = tmpFormatSet;
             formatSet.writeFormats();
             // 重新设置格式集
