@@ -28,6 +28,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -236,7 +237,7 @@ public class NewLoggingAction extends BaseNodeAction implements Presenter.Popup 
         public void actionPerformed(ActionEvent e) {
             CifFileChooser fileChooser = new CifFileChooser(this);
             fileChooser.setMultiSelectionEnabled(true);
-            if (fileChooser.showOpenDialog(WindowManager.getDefault().getMainWindow()) == 0) {
+            if (fileChooser.showOpenDialog(WindowManager.getDefault().getMainWindow()) == JFileChooser.APPROVE_OPTION) {
                 File[] files = fileChooser.getSelectedFiles();
                 // createDoc returns only after its progress dialog's setVisible call returns;
                 // retCode is read only after that.
