@@ -57,7 +57,7 @@ public class SectionCardsSelectDialog extends javax.swing.JDialog implements Dat
         // The tree is created here but only placed in treePanel by expandTo, so it stays hidden
         // until expandTo is called.
         dataTreeView = new DataTreeView();
-        dataTreeView.setNodeActionType(0);
+        dataTreeView.setNodeActionType(DataTreeView.NODE_NO_ACTION);
         dataTreeView.buildTree();
         dataTreeView.addDataTreeSelectionListener(this);
 
