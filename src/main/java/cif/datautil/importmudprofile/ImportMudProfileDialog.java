@@ -131,7 +131,7 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
      * 默认情况下用于岩性描述字符串解析的中间数据的索引（不直接对外输出）
      * 1，2，3：表示wordSequence中的第N个索引，其它依次类推。
      */
-    private int[] defaultWordSequence = {3, 4, 5, 6, 7, 8};
+    private int[] defaultWordSequence = {COLOR_COLUMN, OIL_OCCURENCE_COLUMN, INCLUSION_COLUMN, PREFIX_COLUMN, STRUCT_COLUMN, LITHO_COLUMN};
     
     private String workingOverMessage = ResourceBundle.getBundle("cif/datautil/importmudprofile/Bundle").getString("ImportMudProfileDialog.importcompleted");
     
@@ -990,12 +990,12 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
         WordSegmentation wordSegmentation = new WordSegmentation();
         // Each dictionary is keyed by the result column it fills. Aliases are the keys and names
         // are the values, so a matched alias is stored under its resource name.
-        loadDict(resUtil, wordSegmentation, 15, 3); // COLR 
-        loadDict(resUtil, wordSegmentation, 14, 4);   // OILBEAR  
-        loadDict(resUtil, wordSegmentation, 14, 5);   // CONTNT
-        loadDict(resUtil, wordSegmentation, 14, 6);         // PREFIX
-        loadDict(resUtil, wordSegmentation, 14, 7);   // STRUCTURE 
-        loadDict(resUtil, wordSegmentation, 14, 8);   // LITH 
+        loadDict(resUtil, wordSegmentation, 15, COLOR_COLUMN); // COLR 
+        loadDict(resUtil, wordSegmentation, 14, OIL_OCCURENCE_COLUMN);   // OILBEAR  
+        loadDict(resUtil, wordSegmentation, 14, INCLUSION_COLUMN);   // CONTNT
+        loadDict(resUtil, wordSegmentation, 14, PREFIX_COLUMN);         // PREFIX
+        loadDict(resUtil, wordSegmentation, 14, STRUCT_COLUMN);   // STRUCTURE 
+        loadDict(resUtil, wordSegmentation, 14, LITHO_COLUMN);   // LITH 
       
         // resize the row number of table model.
         int firstDataRow = getFirstDataRow();
@@ -1177,16 +1177,16 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
         // Only columns 3 to 7 are offered for ordering; LITH is appended afterwards.
         String[] names = new String[5];
         int[] indexes = new int[5];
-        names[0] = tableFields.getDisplayName(3); // COLR
-        indexes[0] = 3;
-        names[1] = tableFields.getDisplayName(4); // OILBEAR
-        indexes[1] = 4;
-        names[2] = tableFields.getDisplayName(5); // CONTNT
-        indexes[2] = 5;
-        names[3] = tableFields.getDisplayName(6);  // PREFIX
-        indexes[3] = 6;
-        names[4] = tableFields.getDisplayName(7); // STRUCTURE
-        indexes[4] = 7;
+        names[0] = tableFields.getDisplayName(COLOR_COLUMN); // COLR
+        indexes[0] = COLOR_COLUMN;
+        names[1] = tableFields.getDisplayName(OIL_OCCURENCE_COLUMN); // OILBEAR
+        indexes[1] = OIL_OCCURENCE_COLUMN;
+        names[2] = tableFields.getDisplayName(INCLUSION_COLUMN); // CONTNT
+        indexes[2] = INCLUSION_COLUMN;
+        names[3] = tableFields.getDisplayName(PREFIX_COLUMN);  // PREFIX
+        indexes[3] = PREFIX_COLUMN;
+        names[4] = tableFields.getDisplayName(STRUCT_COLUMN); // STRUCTURE
+        indexes[4] = STRUCT_COLUMN;
         dialog.setWordItems(names, indexes);
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);
@@ -1201,7 +1201,7 @@ public class ImportMudProfileDialog extends javax.swing.JDialog
             {
                 wordSequence[i] = dialog.getSequenceIndex(i);
             }
-            wordSequence[5] = 8; // LITH 
+            wordSequence[5] = LITHO_COLUMN; // LITH 
 
             // The newest custom sequence goes in at index 1, just after the built-in default at
             // index 0. The list is then trimmed from the end to four entries, so at most three
