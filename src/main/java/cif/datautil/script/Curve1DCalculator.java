@@ -326,7 +326,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
         dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
         dialog.setColumnNames(((FloatModel) table.getModel()).columnNames);
         dialog.setVisible(true);
-        if (dialog.getRetValue() == 1) {
+        if (dialog.getRetValue() == NameDialog.RET_OK) {
             FloatModel model = (FloatModel) table.getModel();
 
             // The new name goes right after the selected column. Because data is offset by one
@@ -371,7 +371,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
         dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
         dialog.setColumnNames(((FloatModel) table.getModel()).columnNames);
         dialog.setVisible(true);
-        if (dialog.getRetValue() == 1) {
+        if (dialog.getRetValue() == NameDialog.RET_OK) {
             FloatModel model = (FloatModel) table.getModel();
 
             model.columnNames.add(selectedColumn + 1, dialog.getColumnName());
@@ -415,7 +415,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
                     dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
                     dialog.setColumnNames(((FloatModel) table.getModel()).columnNames);
                     dialog.setVisible(true);
-                    if (dialog.getRetValue() == 1) {
+                    if (dialog.getRetValue() == NameDialog.RET_OK) {
                         ((FloatModel) table.getModel()).columnNames.set(selectedColumn, dialog.getColumnName());
                         ((FloatModel) table.getModel()).fireTableStructureChanged();
                     }

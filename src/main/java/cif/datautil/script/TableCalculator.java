@@ -119,7 +119,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
         // targets that name and goes through the overwrite check.
         dialog.setColumnName(dataTable.getName());
         dialog.setVisible(true);
-        if(dialog.getRetValue()==1){
+        if(dialog.getRetValue()==NameDialog.RET_OK){
             String outName=dialog.getColumnName();
             TableFields fields=new TableFields();
             dataTable.readTableFields(fields);
@@ -329,7 +329,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
         dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
         dialog.setColumnNames(((ObjectModel)table.getModel()).columnNames);
         dialog.setVisible(true);
-        if(dialog.getRetValue()==1){
+        if(dialog.getRetValue()==NameDialog.RET_OK){
             ObjectModel model=(ObjectModel)table.getModel();
             // The new column goes directly to the right of the selected one. It is sized to the
             // current row count, and all its cells are null.
@@ -374,7 +374,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
         dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
         dialog.setColumnNames(((ObjectModel)table.getModel()).columnNames);
         dialog.setVisible(true);
-        if(dialog.getRetValue()==1){
+        if(dialog.getRetValue()==NameDialog.RET_OK){
             ObjectModel model=(ObjectModel)table.getModel();
             model.columnNames.add(selectedColumn+1, dialog.getColumnName());
             // The copy keeps the source column's class, so it renders and saves as the same type.
@@ -411,7 +411,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
                     dialog.setColumnName(table.getModel().getColumnName(selectedColumn));
                     dialog.setColumnNames(((ObjectModel)table.getModel()).columnNames);
                     dialog.setVisible(true);
-                    if(dialog.getRetValue()==1){
+                    if(dialog.getRetValue()==NameDialog.RET_OK){
                         ((ObjectModel)table.getModel()).columnNames.set(selectedColumn, dialog.getColumnName());
                         ((ObjectModel)table.getModel()).fireTableStructureChanged();
                     }
