@@ -195,7 +195,7 @@ public class Curve2DCalculator extends SimpleCalculatorDialog implements ICalcul
                 return false;
             }
 
-            if (Math.abs(c2.getDepthLevel() - depthLevel) > 1e-3) {
+            if (Math.abs(c2.getDepthLevel() - depthLevel) > CalculatorUtils.DELTA) {
                 JOptionPane.showMessageDialog(this, c2.getName() + ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve2DCalculator.isDataValid.referenceLogging") + name + ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve2DCalculator.isDataValid.depthLevel"));
                 return false;
             }

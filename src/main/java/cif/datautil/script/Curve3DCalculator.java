@@ -225,7 +225,7 @@ public class Curve3DCalculator extends SimpleCalculatorDialog implements ICalcul
                 JOptionPane.showMessageDialog(this, c3.getName() + ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve3DCalculator.getOutputCurve.referenceLogging") + name + ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve3DCalculator.getOutputCurve.arrayNum"));
                 return false;
             }
-            if (Math.abs(c3.getDepthLevel() - depthLevel) > 1e-3) {
+            if (Math.abs(c3.getDepthLevel() - depthLevel) > CalculatorUtils.DELTA) {
                 JOptionPane.showMessageDialog(this, c3.getName() + ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve3DCalculator.getOutputCurve.referenceLogging") + name + ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve3DCalculator.getOutputCurve.depthLevel"));
                 return false;
             }
