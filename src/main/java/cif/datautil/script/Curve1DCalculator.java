@@ -400,10 +400,10 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
     public JPopupMenu getPopupMenu() {
         if (popupMenu == null) {
             popupMenu = new JPopupMenu();
-            JMenuItem rem = new JMenuItem();
-            rem.setText(ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve1DCalculator.getPopupMenu.rename"));
+            JMenuItem renameItem = new JMenuItem();
+            renameItem.setText(ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve1DCalculator.getPopupMenu.rename"));
 
-            rem.addActionListener(new ActionListener() {
+            renameItem.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent evt) {
                     int selectedColumn = table.getSelectedColumn();
@@ -421,7 +421,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
                     }
                 }
             });
-            popupMenu.add(rem);
+            popupMenu.add(renameItem);
 
             JMenuItem copItem = new JMenuItem();
             copItem.setText(ResourceBundle.getBundle("cif/datautil/script/Bundle").getString("Curve1DCalculator.getPopupMenu.copyColumn"));
