@@ -118,13 +118,13 @@ public class SplitColumnPanel extends javax.swing.JPanel {
         Mnemonics.setLocalizedText(lColumnNumber, NbBundle.getMessage(SplitColumnPanel.class, "SplitColumnPanel.lColumnNumber.text")); // NOI18N
 
         // The column count ranges from 1 to 12 and starts at 2.
-        spinColNum.setModel(new SpinnerNumberModel(2, 1, 12, 1));
+        spinColNum.setModel(new SpinnerNumberModel(2, 1, MAXCOLUMNS, 1));
         spinColNum.setEnabled(false);
         spinColNum.setValue(2);
 
         Mnemonics.setLocalizedText(lSpaceChar, NbBundle.getMessage(SplitColumnPanel.class, "SplitColumnPanel.lSpaceChar.text")); // NOI18N
 
-        spinSpaceNum.setModel(new SpinnerNumberModel(4, 0, 50, 1));
+        spinSpaceNum.setModel(new SpinnerNumberModel(4, 0, MAXSPACECHARS, 1));
         spinSpaceNum.setEnabled(false);
         // This value replaces the model's initial value of 4, so the spacing starts at 5, within
         // the range 0 to 50.
@@ -290,7 +290,7 @@ public class SplitColumnPanel extends javax.swing.JPanel {
      * 导出文本文件按钮被按下
      */
     private void btnOutputTxtFileActionPerformed(ActionEvent evt) {
-        CardFileChooserDialog dialog = new CardFileChooserDialog(WindowManager.getDefault().getMainWindow(), true, 1, ".txt");
+        CardFileChooserDialog dialog = new CardFileChooserDialog(WindowManager.getDefault().getMainWindow(), true, CardFileChooserDialog.SAVE_DIALOG, ".txt");
         dialog.setSubPath(DataUtil.getDefault().getFocusedDataPath());
         dialog.setVisible(true);
         if (dialog.getReturnStatus() == 1) {
@@ -319,7 +319,7 @@ public class SplitColumnPanel extends javax.swing.JPanel {
         String ss = cardStreamRW.getCardFilePath();
         // For source 1 the file name plus ".txt" is appended to the card path. For other sources
         // the file of that name beside the card is used, so a card opened from disk is kept.
-        if (cardStreamRW.getCardFileSource() == 1) {
+        if (cardStreamRW.getCardFileSource() == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
             ss += File.separator + cardStreamRW.getCardFileName() + ".txt";
         } else {
             ss = new File(new File(ss).getParentFile(), cardStreamRW.getCardFileName() + ".txt").getPath();
@@ -334,7 +334,7 @@ public class SplitColumnPanel extends javax.swing.JPanel {
      * 得到输入参数卡的输入流
      */
     public CardStreamRW getCardInputStreamFromDialog(String suffix) {
-        CardFileChooserDialog dialog = new CardFileChooserDialog(WindowManager.getDefault().getMainWindow(), true, 0, suffix);
+        CardFileChooserDialog dialog = new CardFileChooserDialog(WindowManager.getDefault().getMainWindow(), true, CardFileChooserDialog.OPEN_DIALOG, suffix);
         dialog.setSubPath(DataUtil.getDefault().getFocusedDataPath());
         dialog.setVisible(true);
         CardStreamRW cardStreamRW = null;
