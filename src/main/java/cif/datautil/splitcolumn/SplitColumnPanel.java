@@ -244,12 +244,12 @@ public class SplitColumnPanel extends javax.swing.JPanel {
             return;
         }
         InputStream is = cardStreamRW.getCardFileStream();
-        BufferedReader bis = new BufferedReader(new InputStreamReader(is));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
 
         String strLine;
         try {
-            while ((strLine = bis.readLine()) != null) {
+            while ((strLine = reader.readLine()) != null) {
                 // Every line gets a leading "\n", so the text starts with an empty line. The split
                 // in splitColumn turns it into a blank first entry, which the head trim removes.
                 sb.append("\n").append(strLine);
@@ -376,18 +376,18 @@ public class SplitColumnPanel extends javax.swing.JPanel {
          */
 
         private static int[] computeMaxWidth(int Col, ArrayList<String> Str, int rowNumber) {
-            int mWidthLen = Str.size(); // 待写入的行数
+            int lineCount = Str.size(); // 待写入的行数
             int[] mWidth = new int[Col];
             for (int i = 0; i < Col; i++) {
                 // Columns are filled top to bottom: column i holds list entries i * rowNumber to i
                 // * rowNumber + rowNumber - 1. With 7 lines and 3 rows, they are 0-2, 3-5 and 6.
                 int dataRowIndex = i * rowNumber;
-                if (dataRowIndex >= mWidthLen) {
+                if (dataRowIndex >= lineCount) {
                     // A column with no entries gets width 0.
                     mWidth[i] = 0; // 表示第i列为空
                 } else {
                     mWidth[i] = Str.get(i * rowNumber).length();
-                    for (int j = 1; (j < rowNumber) && (i * rowNumber + j < mWidthLen); j++) {
+                    for (int j = 1; (j < rowNumber) && (i * rowNumber + j < lineCount); j++) {
                         int l = Str.get(i * rowNumber + j).length();
                         if (l > mWidth[i]) {
                             mWidth[i] = l;
