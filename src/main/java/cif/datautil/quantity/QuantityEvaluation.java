@@ -169,7 +169,7 @@ public class QuantityEvaluation {
         boolean isFormerLyrThin = false;//前一小层是否为薄小层
         boolean isFormerOriginalThick = true;//前一小层是否为普通层的非并层
         int formerThinCeilingIndex = -1;
-        double thickTemp1, thickTemp2, thickTemp;
+        double diffBefore, diffAfter, thickTemp;
         ArrayList<Integer> removeIndices = new ArrayList<>();//舍弃点的索引向量
         for (int i = 1; i < depthSize; i++) {
             thickTemp = surfaceDepths[i] - surfaceDepths[i - 1];
@@ -185,9 +185,9 @@ public class QuantityEvaluation {
                         // The thin layer's value is compared with the values before and after it.
                         // Index i-1 is dropped when it lies farther from the earlier value,
                         // otherwise formerThinCeilingIndex is dropped.
-                        thickTemp1 = Math.abs(featureValueArray[i - 1] - formerFeatureValue);
-                        thickTemp2 = Math.abs(featureValueArray[i - 1] - featureValueArray[i]);
-                        if (thickTemp1 - thickTemp2 > 0.00001) {
+                        diffBefore = Math.abs(featureValueArray[i - 1] - formerFeatureValue);
+                        diffAfter = Math.abs(featureValueArray[i - 1] - featureValueArray[i]);
+                        if (diffBefore - diffAfter > 0.00001) {
                             removeIndices.add(i - 1);
                         } else {
                             removeIndices.add(formerThinCeilingIndex);
