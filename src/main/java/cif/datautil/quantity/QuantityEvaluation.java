@@ -121,8 +121,7 @@ public class QuantityEvaluation {
         if (aimCategory.getLogCommonTable(tableName) != null) {
             aimCategory.deleteLogging(tableName);
         }
-        LogTable table = aimCategory.createTable(tableName, "unknown", (byte) 5, tableRecords);
-        return table;
+        return aimCategory.createTable(tableName, "unknown", (byte) 5, tableRecords);
     }
 
     //取起始深度与结束深度间的深度点数目(按门槛深度内插一个点）
