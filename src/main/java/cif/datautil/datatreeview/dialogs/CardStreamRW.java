@@ -21,9 +21,9 @@ import java.io.InputStream;
  */
 public class CardStreamRW {
     /**
-     * CARD_SOURCE_IN_CATEGORY means the card lives in the data tree under category; any other value means a file on
-     * local disk. Set this before setCardFilePath, because the path is normalised by the source
-     * when it is stored and is not redone later.
+     * CARD_SOURCE_IN_CATEGORY means the card lives in the data tree under category; any other
+     * value means a file on local disk. Set this before setCardFilePath, because the path is
+     * normalised by the source when it is stored and is not redone later.
      */
     private int cardFileSource = CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY;
     private LogCategory category = null;
