@@ -133,11 +133,9 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
      * file gives an empty array, which initTable takes to mean "show every property".
      */
     private int[] readIniFile(String initFile) {
-        BufferedReader bufferedReader = null;
         int[] checkedIndices;
         
-        try {
-            bufferedReader = new BufferedReader(new FileReader(new File(initFile)));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(initFile)))) {
             String str = bufferedReader.readLine(); // 读第一行
             // The array is sized from the first line only, so the count must match the number of
             // index lines that follow. For example, "3" followed by 0, 4 and 7 gives {0, 4, 7}.
@@ -149,19 +147,9 @@ public class FileWellPropertiesEditingDialog extends javax.swing.JDialog impleme
                 checkedIndices[i++] = Integer.parseInt(str);
                 str = bufferedReader.readLine();
             }
-            
-            bufferedReader.close();
         // 文件不存在或读取失败
         } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException ex) {
             checkedIndices = new int[0];
-        } finally {
-            if (bufferedReader != null) {
-                try {
-                    bufferedReader.close();
-                } catch (IOException ex) {
-                    Exceptions.printStackTrace(ex);
-                }
-            }
         }
         
         return checkedIndices;

@@ -215,10 +215,8 @@ public class FileWellPropertiesSettingDialog extends javax.swing.JDialog {
     // write initialize file
     private void writeIniFile() {
 
-        BufferedWriter bufferedWriter = null;
-        try {
-            bufferedWriter = new BufferedWriter(new FileWriter(new File(
-                    initFile)));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(new File(
+                initFile)))) {
             // The count comes first so readIniFile can size its array before reading the indices.
             bufferedWriter.write((itemList.getCheckedCount()) + "\n");
             for (int i = 0; i < itemList.getItemCount(); i++) {
@@ -226,28 +224,17 @@ public class FileWellPropertiesSettingDialog extends javax.swing.JDialog {
                     bufferedWriter.write(i + "\n");
                 }
             }
-            bufferedWriter.close();
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
-        } finally {
-            if (bufferedWriter != null) {
-                try {
-                    bufferedWriter.close();
-                } catch (IOException ex) {
-                    Exceptions.printStackTrace(ex);
-                }
-            }
         }
     }
 
     // read initialize file
     private int[] readIniFile() {
-        BufferedReader bufferedReader = null;
         int[] checkedIndices;
 
-        try {
-            bufferedReader = new BufferedReader(new FileReader(new File(
-                    initFile)));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(
+                initFile)))) {
             String str = bufferedReader.readLine();
             // The first line sets the array length, and each later line fills the next slot.
             checkedIndices = new int[Integer.parseInt(str)];
@@ -257,21 +244,8 @@ public class FileWellPropertiesSettingDialog extends javax.swing.JDialog {
                 checkedIndices[i++] = Integer.parseInt(str);
                 str = bufferedReader.readLine();
             }
-            bufferedReader.close();
-        } catch (IOException ex) {
+        } catch (IOException | NumberFormatException | IndexOutOfBoundsException ex) {
             checkedIndices = new int[0];
-        } catch (NumberFormatException ex) {
-            checkedIndices = new int[0];
-        } catch (IndexOutOfBoundsException ex) {
-            checkedIndices = new int[0];
-        } finally {
-            if (bufferedReader != null) {
-                try {
-                    bufferedReader.close();
-                } catch (IOException ex) {
-                    Exceptions.printStackTrace(ex);
-                }
-            }
         }
         return checkedIndices;
     }
