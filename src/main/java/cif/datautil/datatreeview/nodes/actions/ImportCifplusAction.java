@@ -132,8 +132,6 @@ public class ImportCifplusAction extends BaseNodeAction {
                             }
 
                             output.flush();
-                            output.close();
-                            input.close();
                         } catch (IOException ex) {
                             // The target did not exist before, so a partial copy is removed; the
                             // well would list it as a category.
