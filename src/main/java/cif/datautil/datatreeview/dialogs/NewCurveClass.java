@@ -254,8 +254,9 @@ public class NewCurveClass {
                 while (sum < count) {
                     if ((count - sum) >= num) {
                         // For example, float data with 250 samples per level gives 524288 / 4 /
-                        // 250 = 524 levels per segment.
-                        num = computeSegmentCount(count, timeSampleNum);
+                        // 250 = 524 levels per segment. A level larger than the budget is
+                        // written alone.
+                        num = Math.max(1, computeSegmentCount(count, timeSampleNum));
                     } else {
                         num = count - sum;
                     }
@@ -365,8 +366,9 @@ public class NewCurveClass {
                 while (sum < count) {
                     if ((count - sum) >= num) {
                         // For example, short data with arrayNum 8 and timeSampleNum 256 gives
-                        // 524288 / 2 / 2048 = 128 levels per segment.
-                        num = computeSegmentCount(count, timeSampleNum, arrayNum);
+                        // 524288 / 2 / 2048 = 128 levels per segment. A level larger than the
+                        // budget is written alone.
+                        num = Math.max(1, computeSegmentCount(count, timeSampleNum, arrayNum));
                     } else {
                         num = count - sum;
                     }

@@ -30,6 +30,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -174,6 +176,34 @@ public class NodeMenusTest {
             return null;
         });
         assertEquals("AC", f.tree.getExplorerManager().getSelectedNodes()[0].getName());
+    }
+
+    @Test
+    public void a3DCurveWhoseLevelIsLargerThanOneWriteIsStillWritten() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        Node categoryNode = f.select(new DataPath(category));
+
+        // 512 arrays of 300 float samples are 614400 bytes a level, over the 512 KiB of one write.
+        FutureTask<Void> newCurve = f.menu(categoryNode, "Curve...");
+        JDialog dialog = dialog("New Curve");
+        onEdt(() -> {
+            DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("WF");
+            DialogDriver.<JRadioButton>field(dialog, "curve3DRadioButton").doClick();
+            DialogDriver.<JComboBox<?>>field(dialog, "dataTypeComboBox").setSelectedIndex(4);
+            DialogDriver.<JSpinner>field(dialog, "arrayNumSpinner").setValue(512);
+            DialogDriver.<JSpinner>field(dialog, "timeSampleNumSpinner").setValue(300);
+            DialogDriver.<JTextField>field(dialog, "startDepthDoubleField").setText("100");
+            DialogDriver.<JTextField>field(dialog, "endDepthDoubleField").setText("101");
+            DialogDriver.<JTextField>field(dialog, "depthLevelDoubleField").setText("0.5");
+            DialogDriver.<JTextField>field(dialog, "curveValueTextField").setText("1.5");
+            return null;
+        });
+        click(dialog, "OK");
+        newCurve.get(20, TimeUnit.SECONDS);
+        float[][] rows = new float[3][300];
+        category.getLogCurve3D("WF").readData(100, 3, 511, rows, null);
+        assertEquals(1.5, rows[2][299], 0);
     }
 
     @Test
