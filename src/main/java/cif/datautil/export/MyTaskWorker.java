@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import org.openide.util.Exceptions;
@@ -349,7 +350,8 @@ class MyTaskWorker extends TaskWorker {
         } else {
             indices = new int[exportFormat.exportedFields.size()];
             for (int i = 0; i < exportFormat.exportedFields.size(); i++) {
-                // A chosen name with no matching display name keeps -1.
+                // A chosen name with no matching display name keeps -1 and is left out below, so a
+                // group whose tables lack that field is written without it.
                 indices[i] = -1;
                 for (int j = 0; j < tableFields.getFieldNum(); j++) {
                     if (exportFormat.exportedFields.get(i).equals(tableFields.getDisplayName(j))) {
@@ -359,7 +361,7 @@ class MyTaskWorker extends TaskWorker {
                 }
             }
         }
-        return indices;
+        return Arrays.stream(indices).filter(index -> index >= 0).toArray();
     }
 
     //导出表头文件信息

@@ -76,8 +76,8 @@ public class ExportDialogTest {
         f = new TreeFixture();
         LogCategory category = f.project.category("Main", "meter");
         curves(category, 0);
-        table(category, "DIS", "", 7);
-        table(category, "LAYER1", "LAYER", 5);
+        table(category, "DIS", "", 7, "POR");
+        table(category, "LAYER1", "LAYER", 5, "POR");
         File image = new File(f.project.folder, "a.png");
         Files.write(image.toPath(), new byte[]{7, 8});
         category.getLogImageSetManager().createImageSet("CORES").addImage("core 1", 1000, 1001.5, image.getPath());
@@ -202,7 +202,7 @@ public class ExportDialogTest {
     public void aTableFormatExportsTheChosenFieldsAndADeletedFormatIsGone() throws Exception {
         f = new TreeFixture();
         LogCategory category = f.project.category("Main", "meter");
-        table(category, "DIS", "", 7);
+        table(category, "DIS", "", 7, "POR");
         File out = new File(f.project.folder, "out");
         FutureTask<Void> menu = f.menu(f.select(new DataPath(category)), "Export...");
         JDialog d = dialog("Export");
@@ -241,6 +241,23 @@ public class ExportDialogTest {
         assertEquals(List.of("Tab separated", "CSV (comma separated)"), formats(d));
         click(d, "Cancel");
         menu.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aChosenFieldThatOneWellsTableLacksIsLeftOutOfThatWellsFile() throws Exception {
+        f = new TreeFixture();
+        File out = new File(f.project.folder, "out");
+        JDialog d = exportWells(out);
+        table(f.project.dataSource.getLogWorkSpace("WS").getLogWell("W1").getLogCategory("Main"), "DIS", "", 7, "POR");
+        table(f.project.dataSource.getLogWorkSpace("WS").getLogWell("W2").getLogCategory("W2"), "DIS", "", 7, "PERM");
+        chooseType(d, "Discrete tables");
+        selectAll(d);
+        // The fields offered are W1's, and all of them stay chosen: DEPTH and POR.
+        addFormat(d, "Both", 0);
+        assertEquals("Tables exported: 2", export(d));
+        assertEquals("Well DEPTH" + NL + "null meter" + NL + "W2 1000.25" + NL,
+                Files.readString(new File(out, "DIS__1.txt").toPath()));
+        click(d, "Cancel");
     }
 
     /** Two wells of WS with curves and locations, the workspace selected, Tools > Export Wells..., both wells chosen. */
@@ -352,11 +369,11 @@ public class ExportDialogTest {
         curve.flush();
     }
 
-    /** A table of the logging type with a depth and a porosity field and one row. */
-    private static void table(LogCategory category, String name, String template, int loggingType) {
+    /** A table of the logging type with a depth field and a second field in % and one row. */
+    private static void table(LogCategory category, String name, String template, int loggingType, String field) {
         TableFields fields = new TableFields();
         fields.addFiled(0, "DEPTH", "m", (byte) 11);
-        fields.addFiled(1, "POR", "%", (byte) 6);
+        fields.addFiled(1, field, "%", (byte) 6);
         TableRecords records = new TableRecords();
         records.init(1, fields);
         records.setRecordObjectData(0, 0, 1000.25);
