@@ -178,8 +178,8 @@ public class QuantityEvaluation {
                 if (isFormerLyrThin) {
                     //两两薄小层相对误差等于阈值的
                     if (Math.abs((featureValueArray[i] - formerFeatureValue) / formerFeatureValue - RELATIVE_ERROR) < 0.00001) {
-                        removeIndices.add(i - 1);
                         removeIndices.add(formerThinCeilingIndex);
+                        removeIndices.add(i - 1);
                     } else {
                         // The thin layer's value is compared with the values before and after it.
                         // Index i-1 is dropped when it lies farther from the earlier value,

@@ -72,5 +72,9 @@ public class QuantityEvaluationTest {
 
         assertArrayEquals(new double[]{100, 102, 104},
                 QuantityEvaluation.simplifyDepthIntervals(new double[]{100, 102, 102.3, 104}, new double[]{10, 20, 30, 40}), 0);
+        // A thin layer whose next layer differs from the one before by exactly 15% drops both of
+        // its surfaces.
+        assertArrayEquals(new double[]{100, 102.2, 103.2}, QuantityEvaluation.simplifyDepthIntervals(
+                new double[]{100, 101, 101.2, 102.2, 103.2}, new double[]{100, 60, 50, 115, 200}), 0);
     }
 }
