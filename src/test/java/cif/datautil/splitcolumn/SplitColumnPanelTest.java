@@ -12,8 +12,14 @@ import cif.datautil.datatreeview.dialogs.CardFileChooserDialog;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -101,6 +107,31 @@ public class SplitColumnPanelTest {
         click(dialog, "Save");
         onEdt(() -> null);
         assertEquals(converted.getText(), Files.readString(new File(folder, "out.txt").toPath()));
+        // a file that cannot be written is reported, not passed over as saved
+        SwingUtilities.invokeLater(((AbstractButton) field(panel, "btnOutputTxtFile"))::doClick);
+        chooseFile(chooser(), new File(folder, "blocked"));
+        waitFor(() -> "blocked.txt".equals(((JTextField) field(panel, "tfOutputTxtFileName")).getText()));
+        assertTrue(new File(folder, "blocked.txt").mkdir());
+        List<Throwable> reported = new ArrayList<>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                reported.add(record.getThrown());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(handler);
+        try {
+            click(dialog, "Save");
+            onEdt(() -> null);
+        } finally {
+            Logger.getLogger("").removeHandler(handler);
+        }
+        assertTrue(String.valueOf(reported), reported.stream().anyMatch(t -> t instanceof FileNotFoundException));
         LogCategory reread = f.project.reopen("Main");
         assertEquals(three, new String(reread.getParamCard().getParamCardInputStream("deck.txt").readAllBytes()));
         onEdt(() -> {

@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.openide.util.Exceptions;
+
 /**
  * 为了简化组件parameter card视图编辑组件与外部parameter card文件交互而设计.
  * 写两个重载的构造类, 这样, 一个类既可以处理外设Parameter File, 也可以处理Data Tree内的Parameter Card.
@@ -99,7 +101,7 @@ public class CardStreamRW {
     
     /**
      * A tree card is written into the category and then event 17 is broadcast through
-     * Communication. A disk write that fails is dropped without any signal to the caller.
+     * Communication. A disk write that fails is reported through Exceptions.printStackTrace.
      */
     public void saveCardFileStream(ByteArrayOutputStream baos) {
         if (cardFileSource == CardFileChooserDialog.CARD_SOURCE_IN_CATEGORY) {
@@ -117,6 +119,7 @@ public class CardStreamRW {
                 }
                 baos.close();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
                 try {
                     baos.close();
                 } catch (IOException io) {
