@@ -37,10 +37,15 @@ public class NewCurveClass {
     private int sum = 0;
     private int num = 0;
     /**
-     * Set once writing has finished, creation has failed or the user has cancelled. The timer then
+     * Set once writing has finished or stopped on a cancel, or creation has failed. The timer then
      * stops itself and disposes the dialog.
      */
     private boolean writeOver = false;
+    /**
+     * Set by the timer when the user cancels. The writer stops at its next segment, and the timer
+     * deletes the curve once writeOver is set, so nothing writes to a deleted curve.
+     */
+    private volatile boolean cancelled = false;
     private double startDepth;
     private NewCurveDOClass curveDOClass = null;
     private LogCategory logCategory = null;
@@ -81,13 +86,15 @@ public class NewCurveClass {
 
             public void actionPerformed(ActionEvent event) {
                 newCurveProgressDialog.setProgressBar(sum);
-                // Cancelling deletes the curve by its name and then closes the dialog through
-                // writeOver.
+                // Cancelling stops the writer; once it is over, the curve is deleted by its name
+                // and the dialog closed.
                 if (newCurveProgressDialog.isCancelOutput()) {
-                    logCategory.deleteLogging(curveDOClass.curveName);
-                    writeOver = true;
+                    cancelled = true;
                 }
                 if (writeOver) {
+                    if (cancelled) {
+                        logCategory.deleteLogging(curveDOClass.curveName);
+                    }
                     monitorTimer.stop();
                     newCurveProgressDialog.dispose();
                 }
@@ -145,7 +152,7 @@ public class NewCurveClass {
                 // passes keep that size while at least that many levels remain, and the last
                 // segment takes only the remainder. For example, 300000 int levels are written as
                 // 131072, 131072 and 37856.
-                while (sum < count) {
+                while (sum < count && !cancelled) {
                     if ((count - sum) >= num) {
                         num = computeSegmentCount(count);
                     } else {
@@ -251,7 +258,7 @@ public class NewCurveClass {
                 num = 0;
                 // Same segmenting as the 1D loop, but here a level holds timeSampleNum values, so
                 // a segment holds fewer levels.
-                while (sum < count) {
+                while (sum < count && !cancelled) {
                     if ((count - sum) >= num) {
                         // For example, float data with 250 samples per level gives 524288 / 4 /
                         // 250 = 524 levels per segment. A level larger than the budget is
@@ -363,7 +370,7 @@ public class NewCurveClass {
                 sum = 0;
                 num = 0;
                 // Same segmenting again; each level holds arrayNum * timeSampleNum values.
-                while (sum < count) {
+                while (sum < count && !cancelled) {
                     if ((count - sum) >= num) {
                         // For example, short data with arrayNum 8 and timeSampleNum 256 gives
                         // 524288 / 2 / 2048 = 128 levels per segment. A level larger than the

@@ -207,6 +207,30 @@ public class NodeMenusTest {
     }
 
     @Test
+    public void cancellingANewCurveWhileItIsWrittenLeavesNoCurve() throws Exception {
+        f = new TreeFixture();
+        LogCategory category = f.project.category("Run1", "meter");
+        Node categoryNode = f.select(new DataPath(category));
+
+        // 5 million levels: the cancel comes while the writer is at work.
+        FutureTask<Void> newCurve = f.menu(categoryNode, "Curve...");
+        JDialog dialog = dialog("New Curve");
+        onEdt(() -> {
+            DialogDriver.<JTextField>field(dialog, "curveNameTextField").setText("LONG");
+            DialogDriver.<JComboBox<?>>field(dialog, "dataTypeComboBox").setSelectedIndex(5);
+            DialogDriver.<JTextField>field(dialog, "startDepthDoubleField").setText("0");
+            DialogDriver.<JTextField>field(dialog, "endDepthDoubleField").setText("50000");
+            DialogDriver.<JTextField>field(dialog, "depthLevelDoubleField").setText("0.01");
+            DialogDriver.<JTextField>field(dialog, "curveValueTextField").setText("1");
+            return null;
+        });
+        click(dialog, "OK");
+        click(dialog("Writing the Curve"), "Cancel");
+        newCurve.get(20, TimeUnit.SECONDS);
+        assertNull(category.getLogging("LONG"));
+    }
+
+    @Test
     public void aCurveTheEngineRefusesOrAValueThatDoesNotParseEndsWithItsMessageAndNoCurve() throws Exception {
         f = new TreeFixture();
         LogCategory category = f.project.category("Run1", "meter");
