@@ -34,6 +34,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.ResourceBundle;
 
 import javax.swing.DefaultCellEditor;
@@ -232,7 +233,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
             model.columnNames.add(table.getColumnCount(), out);
             model.columnClass.add(String.class);
             model.data.add(new Object[model.getRowCount()]);
-            model.fireTableStructureChanged();
+            fireStructureChanged(model);
             // Selects every column so the restored rows show as whole-row selections.
             table.setColumnSelectionInterval(0, table.getColumnCount()-1);
             for(int i=0;i<selectedRows.length;i++){
@@ -338,7 +339,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
             Object[] value=model.data.get(selectedColumn);
             Object[] newValue=new Object[value.length];
             model.data.add(selectedColumn+1, newValue);
-            model.fireTableStructureChanged();
+            fireStructureChanged(model);
             selectAllColumn(selectedColumn+1);
         }
     }
@@ -361,7 +362,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
                 model.data.remove(selectedColumn[i]);
             }
         }
-        model.fireTableStructureChanged();
+        fireStructureChanged(model);
     }
 
     private void copyColumn(){
@@ -385,7 +386,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
             // between the two columns.
             System.arraycopy(value, 0, newValue, 0, newValue.length);
             model.data.add(selectedColumn+1, newValue);
-            model.fireTableStructureChanged();
+            fireStructureChanged(model);
             selectAllColumn(selectedColumn+1);
         }
         
@@ -413,7 +414,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
                     dialog.setVisible(true);
                     if(dialog.getRetValue()==NameDialog.RET_OK){
                         ((ObjectModel)table.getModel()).columnNames.set(selectedColumn, dialog.getColumnName());
-                        ((ObjectModel)table.getModel()).fireTableStructureChanged();
+                        fireStructureChanged((ObjectModel)table.getModel());
                     }
                     
                 }
@@ -514,6 +515,7 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
             dataLength = tableFields.getDataNum(i);
             byte dataType = tableFields.getDataType(i);
             typeColumn = table.getColumnModel().getColumn(i);
+            typeColumn.setIdentifier(((ObjectModel)table.getModel()).data.get(i));
             switch (dataType) {
                 case 1:
                     if (dataLength == 1) {
@@ -615,6 +617,28 @@ public class TableCalculator extends CalculatorDialog implements ICalculator{
                     category = tableFields.getEnumString(i);
                     typeColumn.setCellEditor(ResourceUtilities.getDefault().getTableCellEditor(15, category));
                     typeColumn.setCellRenderer(ResourceUtilities.getDefault().getTableCellRenderer(15, category));
+            }
+        }
+    }
+
+    /**
+     * A structure change makes the table build new columns, without the editors and renderers
+     * that setColumnCellRenderer gave them. Each column has its data array as identifier, which
+     * stays the same through insert, copy, remove and rename, so every new column takes the editor
+     * and renderer of the old column with the same data. A copied column has new data and gets
+     * the table's default editor for its class.
+     */
+    private void fireStructureChanged(ObjectModel model) {
+        ArrayList<TableColumn> oldColumns = Collections.list(table.getColumnModel().getColumns());
+        model.fireTableStructureChanged();
+        for (TableColumn column : Collections.list(table.getColumnModel().getColumns())) {
+            Object[] data = model.data.get(column.getModelIndex());
+            column.setIdentifier(data);
+            for (TableColumn oldColumn : oldColumns) {
+                if (oldColumn.getIdentifier() == data) {
+                    column.setCellEditor(oldColumn.getCellEditor());
+                    column.setCellRenderer(oldColumn.getCellRenderer());
+                }
             }
         }
     }

@@ -23,6 +23,7 @@ import cif.resource.table.ReservedTables;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -296,6 +297,8 @@ public class CalculatorTest {
         edt(() -> find(name, JTextField.class, t -> true).setText("C"));
         click(name, "OK");
         onEdt(() -> null);
+        // B keeps the editor of its stored type through the new column.
+        assertTrue(onEdt(() -> table.getColumnModel().getColumn(1).getCellEditor()) instanceof DefaultCellEditor);
         type(calculator, "C", "return A + B;");
         assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
 
