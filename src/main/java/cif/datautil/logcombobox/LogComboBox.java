@@ -223,11 +223,10 @@ public class LogComboBox extends JComboBox<ImageLogEntry> {
     public void removeLogging(String loggingName) {
         for (int i = 0; i < model.getSize(); i++) {
             // Matches names exactly, unlike the case-insensitive selection lookups, and passes the
-            // BLANK and INPUT rows, which hold no logging; the model removes by its list index, one
-            // less than the row under a BLANK row. Afterwards the first row is selected if any
-            // remain.
+            // BLANK and INPUT rows, which hold no logging. Afterwards the first row is selected if
+            // any remain.
             if (model.getElementAt(i).item != null && model.getElementAt(i).item.getName().equals(loggingName)) {
-                model.removeElementAt(isBlankAllowed ? i - 1 : i);
+                model.removeElementAt(i);
                 break;
             }
         }

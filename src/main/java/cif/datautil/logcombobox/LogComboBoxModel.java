@@ -158,8 +158,9 @@ public class LogComboBoxModel extends AbstractListModel<ImageLogEntry>
 
     @Override
     public void removeElementAt(int index) {
-        // The index refers to entrys directly, not to the row layout, and no list event fires.
-        entrys.remove(index);
+        // The index is a row of the layout above, so a BLANK row shifts the entries by one.
+        entrys.remove(isBlankAllowed ? index - 1 : index);
+        fireIntervalRemoved(this, index, index);
     }
 
 }

@@ -6,9 +6,13 @@ import cif.dataengine.io.LogCategory;
 import cif.datautil.TestProject;
 
 import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
@@ -53,7 +57,21 @@ public class LogComboBoxTest {
         assertEquals("AC", ((JLabel) row).getText());
         assertEquals("SP", box.getItemAt(2).toString());
 
+        List<Integer> removedRows = new ArrayList<>();
+        box.getModel().addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) {
+            }
+
+            public void intervalRemoved(ListDataEvent e) {
+                removedRows.add(e.getIndex0());
+            }
+
+            public void contentsChanged(ListDataEvent e) {
+            }
+        });
         box.removeLogging("SP");
+        // The list views hear of the removed row.
+        assertEquals(List.of(2), removedRows);
         assertEquals(2, box.getItemCount());
         assertEquals("AC", box.getItemAt(1).toString());
     }
