@@ -151,7 +151,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
 
             model.columnNames.add(table.getColumnCount(), out);
             model.data.add(new float[model.getRowCount()]);
-            model.fireTableStructureChanged();
+            fireStructureChanged(model);
 
             table.setColumnSelectionInterval(0, table.getColumnCount() - 1);
             for (int i = 0; i < selectedRows.length; i++) {
@@ -334,7 +334,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
             // 2 puts the name at 3 and the zero-filled array at data index 2.
             model.columnNames.add(selectedColumn + 1, dialog.getColumnName());
             model.data.add(selectedColumn, new float[model.getRowCount()]);
-            model.fireTableStructureChanged();
+            fireStructureChanged(model);
 
             selectAllColumn(selectedColumn);
         }
@@ -357,7 +357,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
                 model.data.remove(selectedColumn[i] - 1);
             }
         }
-        model.fireTableStructureChanged();
+        fireStructureChanged(model);
     }
 
     private void copyColumn() {
@@ -388,7 +388,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
             System.arraycopy(value, 0, newValue, 0, newValue.length);
 
             model.data.add(selectedColumn, newValue);
-            model.fireTableStructureChanged();
+            fireStructureChanged(model);
 
             selectAllColumn(selectedColumn + 1);
         }
@@ -417,7 +417,7 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
                     dialog.setVisible(true);
                     if (dialog.getRetValue() == NameDialog.RET_OK) {
                         ((FloatModel) table.getModel()).columnNames.set(selectedColumn, dialog.getColumnName());
-                        ((FloatModel) table.getModel()).fireTableStructureChanged();
+                        fireStructureChanged((FloatModel) table.getModel());
                     }
                 }
             });
@@ -521,6 +521,15 @@ public class Curve1DCalculator extends CalculatorDialog implements ICalculator {
         adjustPreferredWidthForColumns(table);
 
         return this;
+    }
+
+    /**
+     * A structure change makes the table build new columns, so the depth column gets its row
+     * header renderer again.
+     */
+    private void fireStructureChanged(FloatModel model) {
+        model.fireTableStructureChanged();
+        table.getColumnModel().getColumn(0).setCellRenderer(new RowHeaderRenderer());
     }
 
     public ICalculator display() {

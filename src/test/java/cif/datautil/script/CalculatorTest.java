@@ -18,6 +18,7 @@ import cif.dataengine.io.TableFields;
 import cif.dataengine.io.TableRecords;
 import cif.datautil.TestProject;
 import cif.datautil.datatreeview.TreeFixture;
+import cif.datautil.script.dialogs.RowHeaderRenderer;
 import cif.resource.table.ReservedTables;
 
 import java.io.File;
@@ -87,6 +88,8 @@ public class CalculatorTest {
 
         type(calculator, "GR2", "return GR*2;");
         assertEquals("[All rows calculated.]", press(button(calculator, "Calculate All Rows"), null).toString());
+        // the depth column keeps its row header look through the new column
+        assertTrue(onEdt(() -> table.getColumnModel().getColumn(0).getCellRenderer()) instanceof RowHeaderRenderer);
         press(button(calculator, "Save Data"), null);
         assertEquals("The curves are saved.", answer(null, JOptionPane.OK_OPTION));
         LogCurve1D saved = f.project.reopen("Run1").getLogCurve1D("GR2");
